@@ -18,7 +18,7 @@ final class BitsliceCipherRound implements BitwiseOperation
 	
 	// Evaluates one fixed boolean circuit over the shared bitslice words; the byte arrays are not read or written.
 	@Override
-	public final void encryptBlock(byte[] input, byte[] output)
+	public final void process(byte[] input, byte[] output)
 	{
 		// Every statement depends on the ones before it, because most words are read after they
 		// have been overwritten. Reordering or merging any two lines changes the result, even when

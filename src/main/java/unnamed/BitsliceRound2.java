@@ -25,7 +25,7 @@ final class BitsliceRound2 implements BitwiseOperation {
      * accepted.
      */
     @Override
-    public final void permute(byte[] input, byte[] output) {
+    public final void process(byte[] input, byte[] output) {
         // Reads wAD before line 23 overwrites it. This step depends on the old wAD, so moving line
         // 23 or line 37 above here would change wAF. Lines 17 and 18 together give wAF = wCi &
         // ~(wAD ^ wAF). For example, with wAD=1100, wAF=1010 and wCi=1111 in the low bits, the XOR

@@ -21,7 +21,7 @@ final class BitslicedRound implements BitwiseOperation {
     
     // Updates the shared bitsliced state words in place; the byte arrays are not used.
     @Override
-    public final void transform(byte[] input, byte[] output) {
+    public final void process(byte[] input, byte[] output) {
       // Statement order is the contract here. Many fields serve as temporaries and are overwritten
       // several times, so moving a line changes which value later lines read. For example, D=1100
       // and T=1010 give bo=0100.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.annotation.Keep;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

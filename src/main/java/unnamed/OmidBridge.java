@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.RemoteException;
+import android.support.annotation.Keep;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.webkit.WebView;

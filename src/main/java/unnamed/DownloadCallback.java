@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told why a download ended early.
+ */
+interface DownloadCallback {
+    void report(String message);
+}
