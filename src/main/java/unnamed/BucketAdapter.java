@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public BucketAdapter(GalleryActivityNew activity, int segmentViewType, ArrayList<MediaBucket> buckets, boolean allowMultiple) {
         // Each new adapter resets the shared view mode and switches the list to a single-column
         // grid.
-        GalleryActivityNew.viewMode = 1;
+        GalleryActivityNew.adapterType = 1;
         this.buckets = buckets;
         this.activity = activity;
         if(this.activity instanceof  GalleryActivityNew) {
@@ -97,7 +98,7 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Any failure while sizing or loading the thumbnail is swallowed, and the row still
             // gets its click handler and text.
-            ImageLoader.withActivity(activity)
+            Glide.with(activity)
                     .load(buckets.get(position).path.toString())
                     .placeholder(R.drawable.gallery_backgroundvideo)
                     .error(R.drawable.gallery_backgroundvideo)
@@ -115,7 +116,7 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 queryBucketMedia(tv.getText().toString(), buckets.get(position).bucketId);
                 if (activity instanceof GalleryActivityNew) {
-                    activity.titleView.setText(tv.getText().toString());
+                    activity.title.setText(tv.getText().toString());
                 }
                 activity.spinner.setVisibility(View.GONE);
                 selectedBucketId = buckets.get(position).bucketId;
@@ -141,7 +142,7 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         try {
 
             // Queries videos when mediaType is "video"; any other value queries images.
-            final Uri uri = (activity.mediaType.equals("video")) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+            final Uri uri = (activity.inputType.equals("video")) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                     : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // The name is passed as a bound argument, while the integer id is written straight
             // into the selection.
@@ -153,16 +154,16 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             };
 
             // The cursor is kept on the activity and sorted newest first by date taken.
-            activity.mediaCursor = activity.getContentResolver().query(uri, projection, selection,
+            activity.cursor = activity.getContentResolver().query(uri, projection, selection,
                     selectionArgs, MediaStore.Images.ImageColumns.DATE_TAKEN + " " + "DESC");
-            buildMediaList(activity.mediaCursor, bucketName, bucketId);
+            buildMediaList(activity.cursor, bucketName, bucketId);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void buildMediaList(Cursor mediaCursor, String bucket, int bucketId) {
-        boolean allowVideo = (activity.mediaType.equals("video"));
+        boolean allowVideo = (activity.inputType.equals("video"));
         // An empty result leaves the current adapter in place.
         if (mediaCursor.getCount() > 0) {
             ArrayList<MediaItem> selectedMedia = new ArrayList<MediaItem>();

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
 import com.quameto.VAO_player.MainActivity;
 import com.quameto.VAO_service.Defaultserv;
@@ -85,13 +86,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.sourceKind = sourceKind;
         this.inflater = LayoutInflater.from(mContext);
 
-        mContext.galleryRecyclerView.setLayoutManager(new GridLayoutManager(mContext, mContext.columnCount));
+        mContext.recyclerView.setLayoutManager(new GridLayoutManager(mContext, mContext.outputColumns));
         // pickRandomCount would loop forever on an empty list, since no count from 1 to 3 would
         // fit, so it only runs when there is at least one item.
         if (this.items.size() >= 1) {
             this.randomCount = pickRandomCount();
         }
-        if (mContext.columnCount == 2) {
+        if (mContext.outputColumns == 2) {
             canPlay = true;
         } else {
             canPlay = true;
@@ -150,12 +151,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) galleryViewHolder.thumbnail.getLayoutParams();
             // screenWidth is filled in by the view holder's constructor, which always runs before
             // the first bind.
-            if (mContext.columnCount == 2) {
-                layoutParams.width = screenWidth / mContext.columnCount - 30;
-                layoutParams.height = (screenWidth / mContext.columnCount - 30);
+            if (mContext.outputColumns == 2) {
+                layoutParams.width = screenWidth / mContext.outputColumns - 30;
+                layoutParams.height = (screenWidth / mContext.outputColumns - 30);
             } else {
-                layoutParams.width = screenWidth / mContext.columnCount;
-                layoutParams.height = (screenWidth / mContext.columnCount);
+                layoutParams.width = screenWidth / mContext.outputColumns;
+                layoutParams.height = (screenWidth / mContext.outputColumns);
             }
             galleryViewHolder.thumbnail.setLayoutParams(layoutParams);
             try {
@@ -165,7 +166,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } catch (Exception e) {
                 galleryViewHolder.sizeLabel.setText("0 byte");
             }
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(items.get(position).path.toString())
                     .placeholder(R.drawable.gallery_backgroundvideo)
                     .error(R.drawable.gallery_backgroundvideo)
@@ -226,7 +227,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } catch (Exception e) {
                 duration = 0;
             }
-            if (mContext.mediaType.equals("video")) {
+            if (mContext.inputType.equals("video")) {
 
                 // Videos shorter than one second (1000 ms), including any whose duration could not
                 // be read, get the dialog instead of playing.
@@ -235,7 +236,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     showShortVideoDialog();
                 }
-            } else if (mContext.mediaType.equals("image")) {
+            } else if (mContext.inputType.equals("image")) {
                 dispatchPlay(path, position);
             }
         }
@@ -245,9 +246,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * "multy" adds to the merge list and "single" plays; any other selectMode ignores the tap.
      */
     private void dispatchPlay(String path, int position) {
-        if (mContext.selectMode.equals("multy")) {
+        if (mContext.flag.equals("multy")) {
             addToMerge(path);
-        } else if (mContext.selectMode.equals("single")) {
+        } else if (mContext.flag.equals("single")) {
             playSingle(position);
         }
     }
@@ -261,14 +262,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * be called without an adapter instance.
      */
     static void startPlayback(int position) {
-        GalleryActivityNew.selectedPath = GalleryAdapter.items.get(position).path;
+        GalleryActivityNew.selectedVideoPath = GalleryAdapter.items.get(position).path;
         selectedPosition = position;
         if (GalleryActivityNew.openInPlayer == true) {
             Intent open = new Intent(GalleryActivityNew.activityContext, MainActivity.class);
-            open.putExtra("id", GalleryActivityNew.selectedPath);
+            open.putExtra("id", GalleryActivityNew.selectedVideoPath);
             GalleryActivityNew.activityContext.startActivity(open);
         } else {
-            if (GalleryActivityNew.popupManager.isMultiPopupEnabled()) {
+            if (GalleryActivityNew.popupManager.isMultiplePopupsEnabled()) {
                 // Three popups at once is the ceiling; popupCount goes up each time a popup
                 // service is started here.
                 if (GalleryActivityNew.popupCount == 3) {
@@ -277,7 +278,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Only the first of useFirstPopup / useSecondPopup / useThirdPopup that is set
                     // picks the service; if none is set, nothing starts.
                     if (GalleryActivityNew.useFirstPopup) {
-                        if (serv.currentVideoPath == GalleryActivityNew.selectedPath)
+                        if (serv.currentVideoPath == GalleryActivityNew.selectedVideoPath)
                             ;
                         else {
                             GalleryActivityNew.popupCount++;
@@ -291,7 +292,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (serv.popupWidth == 1080) {
                             Toast.makeText(GalleryActivityNew.activityContext, "Only one Popup allowed ", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (serv.currentVideoPath == GalleryActivityNew.selectedPath || serv2.currentVideoPath == GalleryActivityNew.selectedPath) {
+                            if (serv.currentVideoPath == GalleryActivityNew.selectedVideoPath || serv2.currentVideoPath == GalleryActivityNew.selectedVideoPath) {
                                 Toast.makeText(GalleryActivityNew.activityContext, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                             } else {
                                 GalleryActivityNew.popupCount++;
@@ -303,7 +304,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         }
                     } else if (GalleryActivityNew.useThirdPopup) {
-                        if (serv3.currentVideoPath == GalleryActivityNew.selectedPath || serv2.currentVideoPath == GalleryActivityNew.selectedPath || serv.currentVideoPath == GalleryActivityNew.selectedPath) {
+                        if (serv3.currentVideoPath == GalleryActivityNew.selectedVideoPath || serv2.currentVideoPath == GalleryActivityNew.selectedVideoPath || serv.currentVideoPath == GalleryActivityNew.selectedVideoPath) {
                             Toast.makeText(GalleryActivityNew.activityContext, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                         } else {
                             GalleryActivityNew.popupCount++;
@@ -320,7 +321,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (GalleryActivityNew.popupCount == 3) {
                     Toast.makeText(GalleryActivityNew.activityContext, "Maximum limit over", Toast.LENGTH_LONG).show();
                 } else {
-                    if (Defaultserv.currentVideoPath == GalleryActivityNew.selectedPath) {
+                    if (Defaultserv.currentVideoPath == GalleryActivityNew.selectedVideoPath) {
                         Toast.makeText(GalleryActivityNew.activityContext, "Video already Playing in Popup", Toast.LENGTH_SHORT).show();
                     } else {
                         GalleryActivityNew.defaultPopupCode = 100;
@@ -345,20 +346,20 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     void addToMerge(String path) {
         canPlay = false;
-        if (mContext.mergeList.size() < 10) {
+        if (mContext.mergeClips.size() < 10) {
             canPlay = true;
-            mContext.mergeList.add(new SegmentItem(path, (int) System.currentTimeMillis()));
+            mContext.mergeClips.add(new SegmentItem(path, (int) System.currentTimeMillis()));
             // The segment adapter is always thrown away and rebuilt on each add, so the else
             // branch is the one that always runs.
             mContext.segmentAdapter = null;
             if (mContext.segmentAdapter != null) {
-                mContext.mergeRecyclerView.setAdapter(mContext.segmentAdapter);
+                mContext.gridView.setAdapter(mContext.segmentAdapter);
             } else {
-                mContext.segmentAdapter = new SegmentAdapter(mContext, mContext.mergeList, mContext.getResources().getInteger(R.integer.column_count));
-                mContext.mergeRecyclerView.setAdapter(mContext.segmentAdapter);
+                mContext.segmentAdapter = new SegmentAdapter(mContext, mContext.mergeClips, mContext.getResources().getInteger(R.integer.column_count));
+                mContext.gridView.setAdapter(mContext.segmentAdapter);
                 mContext.segmentAdapter.notifyDataSetChanged();
             }
-            mContext.clipCountText.setText(" " + mContext.mergeList.size() + " Clip");
+            mContext.clipCounter.setText(" " + mContext.mergeClips.size() + " Clip");
             mContext.segmentAdapter.notifyDataSetChanged();
         } else {
             canPlay = true;

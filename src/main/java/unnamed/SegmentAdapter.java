@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class SegmentAdapter extends ReorderableListAdapter {
         // Every call inflates a fresh view and does not reuse convertView.
         View root = LayoutInflater.from(getContext()).inflate(R.layout.grid_segment_adaptor, null);
         // The selected segment gets the blue background and all others get grey.
-        if(position==activity.selectedSegment){
+        if(position==activity.selectedIndex){
             root.findViewById(R.id.gridLayout).setBackgroundColor(Color.parseColor("#4fa2f2"));
         }else{
             root.findViewById(R.id.gridLayout).setBackgroundColor(Color.parseColor("#cccccc"));
@@ -62,10 +63,10 @@ public class SegmentAdapter extends ReorderableListAdapter {
         imDeleteSeg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.deleteSegment(position);
+                activity.removeClip(position);
             }
         });
-        ImageLoader.withContext(getContext())
+        Glide.with(getContext())
                 .load(segments.get(position).getPath())
                 .placeholder(R.drawable.gallery_backgroundvideo)
                 .error(R.drawable.gallery_backgroundvideo)

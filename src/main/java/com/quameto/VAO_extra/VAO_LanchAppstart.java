@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.quameto.VAO_service.AppopenService;
 
-import unnamed.LauncherActivity;
+import video.art.official.videopopupplayer.other_class.activity.WelcomeActivity;
 import unnamed.PermissionManager;
 
 import video.art.official.videopopupplayer.R;
@@ -305,7 +305,7 @@ public class VAO_LanchAppstart extends Activity{
                         // A rationale here means a plain denial without "don't ask again"; the
                         // flag only picks which toast handlePermissionResult shows, despite its
                         // name.
-                        LauncherActivity.Write_storage_granted = true;
+                        WelcomeActivity.storageDenied = true;
                     }
                     else {
                         // No rationale after a denial means "don't ask again", so later launches
@@ -327,7 +327,7 @@ public class VAO_LanchAppstart extends Activity{
 
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                             Manifest.permission.READ_PHONE_STATE)) {
-                        LauncherActivity.Read_State_granted = true;
+                        WelcomeActivity.phoneStateDenied = true;
 
                     }
                     else {
@@ -349,17 +349,17 @@ public class VAO_LanchAppstart extends Activity{
     //Handle the OS user experience depending on User action from permission dialog
     //-----------------
     Void handlePermissionResult() {
-        Log.e("ToastShow", "ToastShow Write_storage_granted==" + LauncherActivity.Write_storage_granted + " Read_State_granted==" + LauncherActivity.Read_State_granted);
-        if (LauncherActivity.Write_storage_granted == true && LauncherActivity.Read_State_granted == true) {
+        Log.e("ToastShow", "ToastShow Write_storage_granted==" + WelcomeActivity.storageDenied + " Read_State_granted==" + WelcomeActivity.phoneStateDenied);
+        if (WelcomeActivity.storageDenied == true && WelcomeActivity.phoneStateDenied == true) {
             Toast.makeText(VAO_LanchAppstart.this, "Video Popup needs Read Phone State and  Write Storage Permissions to work.", Toast.LENGTH_LONG).show();
             finish();
         }
-        else if (LauncherActivity.Read_State_granted == true) {
+        else if (WelcomeActivity.phoneStateDenied == true) {
 
             Toast.makeText(VAO_LanchAppstart.this, "Video Popup needs Read Phone State Permission to work.", Toast.LENGTH_LONG).show();
             finish();
         }
-        else if (LauncherActivity.Write_storage_granted == true) {
+        else if (WelcomeActivity.storageDenied == true) {
             Toast.makeText(VAO_LanchAppstart.this, "Video Popup needs Write Storage Permission to work.", Toast.LENGTH_LONG).show();
             finish();
 
@@ -373,8 +373,8 @@ public class VAO_LanchAppstart extends Activity{
 
         // The flags are static on LauncherActivity, so they are reset here to keep one request's
         // outcome from affecting the next.
-        LauncherActivity.Write_storage_granted = false;
-        LauncherActivity.Read_State_granted = false;
+        WelcomeActivity.storageDenied = false;
+        WelcomeActivity.phoneStateDenied = false;
         return null;
     }
 

@@ -364,7 +364,7 @@ public class PlayAudio extends Service {
             // playback wraps to index 0. Example: with 5 items at index 3 and item 4 an ad, it
             // goes to 0.
             if (currentIndex < (GalleryAdapter.items.size() - 1)) {
-                if (!GalleryAdapter.items.get(currentIndex + 1).isAd()) {
+                if (!GalleryAdapter.items.get(currentIndex + 1).isVideo()) {
                     playIndex(currentIndex + 1);
                 } else {
                     if (currentIndex < (GalleryAdapter.items.size() - 2)) {
@@ -415,9 +415,9 @@ public class PlayAudio extends Service {
 
                         // The concatenation prints the index followed by the digit "1", not index
                         // plus one.
-                        Log.e("GridViewAds","flag=="+GalleryAdapter.items.get(currentIndex + 1).isAd()+"and position=="+currentIndex + "1");
+                        Log.e("GridViewAds","flag=="+GalleryAdapter.items.get(currentIndex + 1).isVideo()+"and position=="+currentIndex + "1");
 
-                        if (!GalleryAdapter.items.get(currentIndex + 1).isAd()) {
+                        if (!GalleryAdapter.items.get(currentIndex + 1).isVideo()) {
                             playIndex(currentIndex + 1);
                         } else {
                             if (currentIndex < (GalleryAdapter.items.size() - 2)) {

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.PhoneStateListener;
@@ -51,7 +52,6 @@ import unnamed.GalleryAdapter;
 import unnamed.HomeListener;
 import unnamed.HomeWatcher;
 import unnamed.InputSettings;
-import unnamed.LauncherActivity;
 import unnamed.OverlayView;
 import unnamed.TimeFormatter;
 
@@ -222,7 +222,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
     @Override
     public void onDestroy() {
         if (homeWatcher != null)
-            homeWatcher.stop();
+            homeWatcher.stopWatch();
         super.onDestroy();
     }
 
@@ -261,8 +261,8 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         fullscreenButton = (Button) popupView.findViewById(R.id.fullscreenplayer);
         appButton = (Button) popupView.findViewById(R.id.app);
         long duration = videoView.getDuration();
-        positionText.setText("" + timeFormatter.format(videoView.getCurrentPosition()));
-        durationText.setText("" + timeFormatter.format(duration));
+        positionText.setText("" + timeFormatter.formatTime(videoView.getCurrentPosition()));
+        durationText.setText("" + timeFormatter.formatTime(duration));
         // This hides the controls only when both bars are showing. It is posted 20 s after each
         // start command and after every single tap.
         hideControlsTask = new Runnable() {
@@ -280,10 +280,10 @@ public class AppopenService extends Service implements android.media.MediaPlayer
             subtitlesEnabled = savedSubtitlesOn;
             showSubtitles = savedShowSubtitles;
         } else {
-            fromSettings = settings.getPopupFlag();
-            subtitlesEnabled = settings.getSubtitles();
+            fromSettings = settings.isNotificationPlayerEnabled();
+            subtitlesEnabled = settings.isSubtitleFileEnabled();
             trackIndex2 = GalleryAdapter.selectedPosition;
-            showSubtitles = settings.getShowSubtitles();
+            showSubtitles = settings.isTimedTextEnabled();
         }
         // Only subtitlesEnabled changes visibility at this point. Timed-text display is set up
         // once the video is prepared.
@@ -302,7 +302,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                 } else {
                     // All buttons are dimmed and disabled until the fullscreen switch runs on the
                     // UI thread or leaveFullscreen is called while not in fullscreen.
-                    AppUtils.prepare(serviceContext);
+                    AppUtils.requestLandscape(serviceContext);
                     fullscreenButton.setClickable(false);
                     appButton.setClickable(false);
                     minimizeButton.setClickable(false);
@@ -335,8 +335,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                if (!AppUtils.isNetworkConnected(getApplicationContext())) {
-                                    LauncherActivity launcher = new LauncherActivity();
+                                if (!AppUtils.isPortrait(getApplicationContext())) {
 
                                     @SuppressLint("NewApi") Runnable enterFullscreen = new Runnable() {
 
@@ -382,7 +381,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                                             closeButton.setAlpha(1.0f);
                                         }
                                     };
-                                    launcher.runOnUiThread(enterFullscreen);
+                                    new Handler(Looper.getMainLooper()).post(enterFullscreen);
                                     keepLooping = false;
                                     break;
                                 }
@@ -475,7 +474,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         if (subtitlesEnabled && videoPath != null) {
-                            if (AppUtils.subtitleExists(subtitlePathFor(videoPath))) {
+                            if (AppUtils.fileExists(subtitlePathFor(videoPath))) {
                                 subtitleView.setVisibility(View.VISIBLE);
                                 subtitleView.setPlayer(mp);
                                 subtitleView.setSubtitleSource(subtitlePathFor(videoPath), "application/x-subrip");
@@ -719,7 +718,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         try {
             if (playMode == 10000) {
                 if (audioFallback != null && audioFallback) {
-                    fromSettings = settings.getPopupFlag();
+                    fromSettings = settings.isNotificationPlayerEnabled();
                     audioFallback = false;
                 }
                 // playMode is changed here so the resume branch above runs only once per return
@@ -744,7 +743,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                     }
                 }
                 if (subtitlesEnabled && videoPath != null) {
-                    if (AppUtils.subtitleExists(subtitlePathFor(videoPath))) {
+                    if (AppUtils.fileExists(subtitlePathFor(videoPath))) {
                         subtitleView.setVisibility(View.VISIBLE);
                         subtitleView.setPlayer(mp);
                         subtitleView.setSubtitleSource(subtitlePathFor(videoPath), "application/x-subrip");
@@ -775,12 +774,12 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                     fullscreenButton.setBackgroundResource(R.drawable.screen_zoomout2);
                     windowManager.updateViewLayout(popupView, popupParams);
                 } else if (videoHeight > videoWidth) {
-                    popupParams.width = dpToPx(AppUtils.portraitWidthDp);
+                    popupParams.width = dpToPx(AppUtils.portraitPopupWidthDp);
                     popupParams.height = (int) (popupParams.width / aspectRatio);
                     videoView.setVideoSize(popupParams.width, popupParams.height);
                     windowManager.updateViewLayout(popupView, popupParams);
                 } else {
-                    popupParams.width = dpToPx(AppUtils.landscapeWidthDp);
+                    popupParams.width = dpToPx(AppUtils.landscapePopupWidthDp);
                     popupParams.height = (int) (popupParams.width / aspectRatio);
                     videoView.setVideoSize(popupParams.width, popupParams.height);
                     windowManager.updateViewLayout(popupView, popupParams);
@@ -816,7 +815,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         handler.removeCallbacks(progressUpdater);
         // Progress is on the 0 to 100 scale set in setupViews and is converted to a position
         // against the current duration.
-        int position = timeFormatter.positionFor(seekBar.getProgress(), videoView.getDuration());
+        int position = timeFormatter.progressToTimer(seekBar.getProgress(), videoView.getDuration());
         videoView.seekTo(position);
         startProgressUpdates();
     }
@@ -869,7 +868,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
             if (videoHeight > videoWidth) {
                 // A size is applied only while the width stays above the minimum dp width and the
                 // height stays below screenWidth. Otherwise the last accepted size is kept.
-                if (startWidth > dpToPx(AppUtils.portraitWidthDp) && startHeight < screenWidth) {
+                if (startWidth > dpToPx(AppUtils.portraitPopupWidthDp) && startHeight < screenWidth) {
                     popupParams.width = startWidth;
                     popupParams.height = startHeight;
                     videoView.setVideoSize(popupParams.width, popupParams.height);
@@ -879,7 +878,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                     windowManager.updateViewLayout(popupView, popupParams);
                 }
             } else {
-                if (startWidth > dpToPx(AppUtils.landscapeWidthDp) && startHeight < screenWidth) {
+                if (startWidth > dpToPx(AppUtils.landscapePopupWidthDp) && startHeight < screenWidth) {
                     popupParams.width = startWidth;
                     popupParams.height = startHeight;
                     videoView.setVideoSize(popupParams.width, popupParams.height);
@@ -966,9 +965,9 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         public void run() {
             long duration = videoView.getDuration();
             long position = videoView.getCurrentPosition();
-            durationText.setText("" + timeFormatter.format(duration));
-            positionText.setText("" + timeFormatter.format(position));
-            progressBar.setProgress(timeFormatter.progressFor(position, duration));
+            durationText.setText("" + timeFormatter.formatTime(duration));
+            positionText.setText("" + timeFormatter.formatTime(position));
+            progressBar.setProgress(timeFormatter.getProgressPercentage(position, duration));
             handler.postDelayed(this, 100);
         }
     };
@@ -1002,10 +1001,10 @@ public class AppopenService extends Service implements android.media.MediaPlayer
     private void initScreenListener() {
 
         homeWatcher = new HomeWatcher(this);
-        homeWatcher.setListener(new HomeListener() {
+        homeWatcher.setOnHomePressedListener(new HomeListener() {
 
             @Override
-            public void onHome() {
+            public void onHomePressed() {
                 // Pressing Home leaves fullscreen, or cancels a pending fullscreen wait, unless
                 // playback is audio-only.
                 if (playMode != 9000) {
@@ -1014,11 +1013,11 @@ public class AppopenService extends Service implements android.media.MediaPlayer
             }
 
             @Override
-            public void onRecents() {
+            public void onHomeLongPressed() {
 
             }
         });
-        homeWatcher.start();
+        homeWatcher.startWatch();
     }
 
     @SuppressLint("NewApi")
@@ -1034,7 +1033,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                 popupParams.x = 0;
                 popupParams.y = 0;
                 popupParams.gravity = Gravity.CENTER;
-                popupParams.width = dpToPx(AppUtils.portraitWidthDp);
+                popupParams.width = dpToPx(AppUtils.portraitPopupWidthDp);
                 popupParams.height = (int) (popupParams.width / aspectRatio);
                 videoView.setVideoSize(popupParams.width, popupParams.height);
                 // updateViewLayout throws IllegalArgumentException when the popup is not attached,
@@ -1047,7 +1046,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                 popupParams.x = 0;
                 popupParams.y = 0;
                 popupParams.gravity = Gravity.CENTER;
-                popupParams.width = dpToPx(AppUtils.landscapeWidthDp);
+                popupParams.width = dpToPx(AppUtils.landscapePopupWidthDp);
                 popupParams.height = (int) (popupParams.width / aspectRatio);
                 videoView.setVideoSize(popupParams.width, popupParams.height);
                 try {

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 import unnamed.GalleryAdapter;
 import unnamed.OverlayView;
-import unnamed.LauncherActivity;
+import video.art.official.videopopupplayer.other_class.activity.WelcomeActivity;
 import unnamed.HomeWatcher;
 import unnamed.HomeListener;
 import unnamed.AppUtils;
@@ -411,8 +411,8 @@ public class Defaultserv extends Service implements
 			hasTimedText = savedHasTimedText;
 		} else {
 			currentIndex = GalleryAdapter.selectedPosition;
-			popupAttached = prefs.isBackgroundPlayEnabled();
-			subtitlesEnabled = prefs.isSubtitleEnabled();
+			popupAttached = prefs.isNotificationPlayerEnabled();
+			subtitlesEnabled = prefs.isSubtitleFileEnabled();
 			hasTimedText = prefs.isTimedTextEnabled();
 		}
 		if (subtitlesEnabled) {
@@ -493,11 +493,11 @@ public class Defaultserv extends Service implements
 					subtitleView.setPlayer(null);
 				}
 				if (currentIndex < GalleryAdapter.items.size() - 1) {
-					Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isAd()
+					Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isVideo()
 							+ "and position==" + (currentIndex) + "1");
 					// Ad entries are skipped by jumping two places. When the skip would run past
 					// the end, playback wraps to index 0.
-					if (!GalleryAdapter.items.get(currentIndex + 1).isAd()) {
+					if (!GalleryAdapter.items.get(currentIndex + 1).isVideo()) {
 						playVideoAt(currentIndex + 1);
 					} else {
 						if (currentIndex < GalleryAdapter.items.size() - 2) {
@@ -532,7 +532,7 @@ public class Defaultserv extends Service implements
 					currentIndex = currentIndex - 1;
 				}
 				if (currentIndex > 0) {
-					if (!GalleryAdapter.items.get(currentIndex - 1).isAd()) {
+					if (!GalleryAdapter.items.get(currentIndex - 1).isVideo()) {
 						playVideoAt(currentIndex - 1);
 					} else {
 						if (currentIndex > 1) {
@@ -550,7 +550,7 @@ public class Defaultserv extends Service implements
 							Toast.LENGTH_SHORT).show();
 					// Wrapping to the end avoids a trailing ad by taking the second-to-last item.
 					// This assumes the list holds at least two items in that case.
-					if (GalleryAdapter.items.get(GalleryAdapter.items.size() - 1).isAd()) {
+					if (GalleryAdapter.items.get(GalleryAdapter.items.size() - 1).isVideo()) {
 						playVideoAt(GalleryAdapter.items.size() - 2);
 					} else {
 						playVideoAt(GalleryAdapter.items.size() - 1);
@@ -580,9 +580,9 @@ public class Defaultserv extends Service implements
 				// current item, and 0 stops and shows the play icon.
 				if (repeatMode == 2) {
 					if (currentIndex < GalleryAdapter.items.size() - 1) {
-						Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isAd()
+						Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isVideo()
 								+ "and position==" + (currentIndex) + "1");
-						if (!GalleryAdapter.items.get(currentIndex + 1).isAd()) {
+						if (!GalleryAdapter.items.get(currentIndex + 1).isVideo()) {
 							playVideoAt(currentIndex + 1);
 						} else {
 							if (currentIndex < GalleryAdapter.items.size() - 2) {
@@ -606,7 +606,7 @@ public class Defaultserv extends Service implements
 				if (AppUtils.isPortrait(getApplicationContext())) {
 					try {
 						Intent intent = new Intent(Defaultserv.this,
-								LauncherActivity.class);
+								WelcomeActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.setAction(Intent.ACTION_MAIN);
 						intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -751,7 +751,7 @@ public class Defaultserv extends Service implements
 								subtitleView.setPlayer(null);
 							}
 							currentVideoPath = null;
-							GalleryActivityNew.popupClosed = 1;
+							GalleryActivityNew.defaultPopupCode = 1;
 							// Closing decrements the gallery's popup counter and flags the popup
 							// as closed for the gallery.
 							GalleryActivityNew.popupCount = GalleryActivityNew.popupCount - 1;
@@ -848,7 +848,7 @@ public class Defaultserv extends Service implements
 			bottomLayout.setVisibility(8);
 			topLayout.setVisibility(8);
 			if (videoHeight > videoWidth) {
-			if (startWidth > dpToPx(AppUtils.portraitPopupWidth)
+			if (startWidth > dpToPx(AppUtils.portraitPopupWidthDp)
 					&& startHeight < (displayWidth)) {
 				windowParams.width = startWidth;
 				windowParams.height = startHeight;
@@ -864,7 +864,7 @@ public class Defaultserv extends Service implements
 
 			}
 			} else {
-				if (startWidth > dpToPx(AppUtils.landscapePopupWidth)
+				if (startWidth > dpToPx(AppUtils.landscapePopupWidthDp)
 						&& startHeight < (displayWidth)) {
 					windowParams.width = startWidth;
 					windowParams.height = startHeight;
@@ -1051,7 +1051,7 @@ public class Defaultserv extends Service implements
 		}
 		if (playbackMode == 2000) {
 			if (backgroundAudio != null && backgroundAudio) {
-				popupAttached = prefs.isBackgroundPlayEnabled();
+				popupAttached = prefs.isNotificationPlayerEnabled();
 				backgroundAudio = false;
 			}
 			// playbackMode 3 marks a reattached popup, so later starts take the gallery or player
@@ -1132,13 +1132,13 @@ public class Defaultserv extends Service implements
 					// Portrait clips use the portrait popup width and landscape clips use the
 					// landscape width, with the height derived from the aspect ratio.
 					if (videoHeight > videoWidth) {
-						windowParams.width = dpToPx(AppUtils.portraitPopupWidth);
+						windowParams.width = dpToPx(AppUtils.portraitPopupWidthDp);
 						windowParams.height = (int) (windowParams.width / aspectRatio);
 						videoView.setVideoSize(windowParams.width,
 								windowParams.height);
 						windowManager.updateViewLayout(popupView, windowParams);
 					} else {
-						windowParams.width = dpToPx(AppUtils.landscapePopupWidth);
+						windowParams.width = dpToPx(AppUtils.landscapePopupWidthDp);
 						windowParams.height = (int) (windowParams.width / aspectRatio);
 						videoView.setVideoSize(windowParams.width,
 								windowParams.height);
@@ -1216,7 +1216,7 @@ public class Defaultserv extends Service implements
 				windowParams.x = 0;
 				windowParams.y = 0;
 				windowParams.gravity = Gravity.CENTER;
-				windowParams.width = dpToPx(AppUtils.portraitPopupWidth);
+				windowParams.width = dpToPx(AppUtils.portraitPopupWidthDp);
 				windowParams.height = (int) (windowParams.width / aspectRatio);
 				videoView.setVideoSize(windowParams.width, windowParams.height);
 				try {
@@ -1228,7 +1228,7 @@ public class Defaultserv extends Service implements
 				windowParams.x = 0;
 				windowParams.y = 0;
 				windowParams.gravity = Gravity.CENTER;
-				windowParams.width = dpToPx(AppUtils.landscapePopupWidth);
+				windowParams.width = dpToPx(AppUtils.landscapePopupWidthDp);
 				windowParams.height = (int) (windowParams.width / aspectRatio);
 				videoView.setVideoSize(windowParams.width, windowParams.height);
 
@@ -1305,11 +1305,11 @@ public class Defaultserv extends Service implements
 							if (repeatMode == 2) {
 								if (currentIndex < GalleryAdapter.items.size() - 1) {
 									Log.e("GridViewAds",
-											"flag==" + GalleryAdapter.items.get(currentIndex + 1).isAd()
+											"flag==" + GalleryAdapter.items.get(currentIndex + 1).isVideo()
 													+ "and position=="
 													+ (currentIndex) + "1");
 									if (!GalleryAdapter.items.get(
-											currentIndex + 1).isAd()) {
+											currentIndex + 1).isVideo()) {
 										playAudioAt(currentIndex + 1);
 									} else {
 										if (currentIndex < GalleryAdapter.items

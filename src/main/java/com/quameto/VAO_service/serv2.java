@@ -153,7 +153,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
             long currentPos = videoView.getCurrentPosition();
             maxPositionText.setText("" + timeFormatter.formatTime(duration));
             currentPositionText.setText("" + timeFormatter.formatTime(currentPos));
-            seekBar.setProgress(timeFormatter.progressPercent(currentPos, duration));
+            seekBar.setProgress(timeFormatter.getProgressPercentage(currentPos, duration));
             handler.postDelayed(this, 100);
         }
     };
@@ -381,10 +381,10 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
         } else {
 
-            wasPlaying = prefs.isBackgroundPlayEnabled();
+            wasPlaying = prefs.isNotificationPlayerEnabled();
             subtitlesOn = prefs.isSubtitleFileEnabled();
             currentIndex = GalleryAdapter.selectedPosition;
-            subtitlesEnabled =  prefs.isEmbeddedSubtitleEnabled();
+            subtitlesEnabled =  prefs.isTimedTextEnabled();
         }
 
         if (subtitlesOn) {
@@ -404,7 +404,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
                     // Going fullscreen first asks for a rotation. The controls are disabled and
                     // dimmed at half alpha until the polling thread below finishes the switch.
-                    AppUtils.prepareFullscreen(appContext);
+                    AppUtils.requestLandscape(appContext);
                     Toast.makeText(serv2.this, getString(R.string.LandScapeToPortrait), Toast.LENGTH_LONG)
                             .show();
                     fullscreenButton.setClickable(false);
@@ -442,7 +442,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                                 // The thread checks every 100 ms. Once no rotation is pending, the
                                 // layout work is posted to the main looper, because window and
                                 // view changes must run on the UI thread.
-                                if (!AppUtils.isWaitingForRotation(getApplicationContext())) {
+                                if (!AppUtils.isPortrait(getApplicationContext())) {
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         public void run() {
                                             isFullscreen = true;
@@ -547,7 +547,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                     try {
 
                         // The chained self-assignment stores the path only once.
-                        currentVideoUri = currentVideoUri = GalleryAdapter.videoItems.get(currentIndex).path;
+                        currentVideoUri = currentVideoUri = GalleryAdapter.items.get(currentIndex).path;
                         Uri uri = Uri.parse(currentVideoUri);
                         currentVideoPath = currentVideoUri;
                         videoView.setVideoURI(uri);
@@ -558,10 +558,10 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                     } catch (Exception e) {
                     }
                 } else {
-                    if (currentIndex < GalleryAdapter.videoItems.size() - 1) {
+                    if (currentIndex < GalleryAdapter.items.size() - 1) {
                         try {
 
-                            currentVideoUri = currentVideoUri = GalleryAdapter.videoItems.get(currentIndex + 1).path;
+                            currentVideoUri = currentVideoUri = GalleryAdapter.items.get(currentIndex + 1).path;
                             currentIndex = currentIndex + 1;
                             Uri uri = Uri.parse(currentVideoUri);
                             currentVideoPath = currentVideoUri;
@@ -608,16 +608,16 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
                 // Items in videoItems can be ads. An ad at the next slot is skipped by jumping two
                 // places, and running past the end wraps to index 0.
-                if (currentIndex < GalleryAdapter.videoItems.size() - 1) {
-                    Log.e("GridViewAds", "flag==" + GalleryAdapter.videoItems.get(currentIndex + 1).isAd() + "and position==" + currentIndex + "" + 1);
+                if (currentIndex < GalleryAdapter.items.size() - 1) {
+                    Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isVideo() + "and position==" + currentIndex + "" + 1);
 
-                    if (!GalleryAdapter.videoItems.get(currentIndex + 1).isAd()) {
+                    if (!GalleryAdapter.items.get(currentIndex + 1).isVideo()) {
 
                         playVideoAt(currentIndex + 1);
 
                     } else {
 
-                        if (currentIndex < GalleryAdapter.videoItems.size() - 2) {
+                        if (currentIndex < GalleryAdapter.items.size() - 2) {
 
                             playVideoAt(currentIndex + 2);
                         } else {
@@ -663,19 +663,19 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                 // if the last one is an ad.
                 if (currentIndex <= 0) {
                     Toast.makeText(serv2.this, "Last Video of Folder", Toast.LENGTH_SHORT).show();
-                    if(GalleryAdapter.videoItems.get(GalleryAdapter.videoItems.size()-1).isAd()){
+                    if(GalleryAdapter.items.get(GalleryAdapter.items.size()-1).isVideo()){
 
-                        playVideoAt(GalleryAdapter.videoItems.size() - 2);
+                        playVideoAt(GalleryAdapter.items.size() - 2);
 
                     }else{
 
-                        playVideoAt(GalleryAdapter.videoItems.size() - 1);
+                        playVideoAt(GalleryAdapter.items.size() - 1);
                     }
 
 
                 } else {
 
-                    if (!GalleryAdapter.videoItems.get(currentIndex - 1).isAd()) {
+                    if (!GalleryAdapter.items.get(currentIndex - 1).isVideo()) {
                         playVideoAt(currentIndex - 1);
 
                     } else {
@@ -689,7 +689,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                         } else {
 
                             Toast.makeText(serv2.this, "Last Video of Folder", Toast.LENGTH_SHORT).show();
-                            playVideoAt(GalleryAdapter.videoItems.size() - 1);
+                            playVideoAt(GalleryAdapter.items.size() - 1);
                         }
                     }
 
@@ -722,15 +722,15 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                 if (repeatCounter == 2) {
 
 
-                    if (currentIndex < GalleryAdapter.videoItems.size() - 1) {
-                        Log.e("GridViewAds", "flag==" + GalleryAdapter.videoItems.get(currentIndex + 1).isAd() + "and position==" + currentIndex + "" + 1);
+                    if (currentIndex < GalleryAdapter.items.size() - 1) {
+                        Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isVideo() + "and position==" + currentIndex + "" + 1);
 
-                        if (!GalleryAdapter.videoItems.get(currentIndex + 1).isAd()) {
+                        if (!GalleryAdapter.items.get(currentIndex + 1).isVideo()) {
 
                             playVideoAt(currentIndex + 1);
 
                         } else {
-                            if (currentIndex < GalleryAdapter.videoItems.size() - 2) {
+                            if (currentIndex < GalleryAdapter.items.size() - 2) {
 
                                 playVideoAt(currentIndex + 2);
 
@@ -927,11 +927,11 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
                         subtitleView.setPlayer(null);
                     }
-                    GalleryActivityNew.popupClosed = true;
+                    GalleryActivityNew.useSecondPopup = true;
                     currentVideoPath = null;
-                    GalleryActivityNew.screenMode = 4;
+                    GalleryActivityNew.secondPopupCode = 4;
                     // openCount is decremented only on an explicit close, not on minimize.
-                    GalleryActivityNew.openCount--;
+                    GalleryActivityNew.popupCount--;
                     windowManager.removeView(popupView);
                     appContext = null;
 
@@ -945,9 +945,9 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
         });
 
         // These static flags tell GalleryActivityNew that a popup window is now on screen.
-        GalleryActivityNew.popupPending = false;
-        GalleryActivityNew.popupClosed = false;
-        GalleryActivityNew.popupShowing = true;
+        GalleryActivityNew.useSecondPopup = false;
+        GalleryActivityNew.useSecondPopup = false;
+        GalleryActivityNew.useThirdPopup = true;
 
         popupView.setOnTouchListener(new View.OnTouchListener() {
             WindowManager.LayoutParams lp = popupLayoutParams;
@@ -1187,7 +1187,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
 
                 if (stopAudioPending != null && stopAudioPending == true) {
-                    wasPlaying = prefs.isBackgroundPlayEnabled();
+                    wasPlaying = prefs.isNotificationPlayerEnabled();
                     stopAudioPending = false;
                 }
 
@@ -1342,7 +1342,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
         int finalTime = videoView.getDuration();
         // The 0 to 100 progress value is converted back to milliseconds of the current duration
         // before seeking.
-        int currentPosition = timeFormatter.progressToPosition(seekbar.getProgress(), finalTime);
+        int currentPosition = timeFormatter.progressToTimer(seekbar.getProgress(), finalTime);
         videoView.seekTo(currentPosition);
         startProgressUpdates();
     }
@@ -1630,16 +1630,16 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                     if (repeatCounter == 2) {
 
 
-                        if (currentIndex < GalleryAdapter.videoItems.size() - 1) {
-                            Log.e("GridViewAds", "flag==" + GalleryAdapter.videoItems.get(currentIndex + 1).isAd() + "and position==" + currentIndex + "" + 1);
+                        if (currentIndex < GalleryAdapter.items.size() - 1) {
+                            Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isVideo() + "and position==" + currentIndex + "" + 1);
 
-                            if (!GalleryAdapter.videoItems.get(currentIndex + 1).isAd()) {
+                            if (!GalleryAdapter.items.get(currentIndex + 1).isVideo()) {
 
                                 playAudioAt(currentIndex + 1);
 
                             } else {
 
-                                if (currentIndex < GalleryAdapter.videoItems.size() - 2) {
+                                if (currentIndex < GalleryAdapter.items.size() - 2) {
 
                                     playAudioAt(currentIndex + 2);
                                 } else {
@@ -1791,7 +1791,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
     private void playVideoAt(int index) {
         // index must be valid in videoItems. Callers already adjust it to skip ads.
-        currentVideoUri = GalleryAdapter.videoItems.get(index).path;
+        currentVideoUri = GalleryAdapter.items.get(index).path;
         currentIndex = index;
         Uri uri = Uri.parse(currentVideoUri);
         currentVideoPath = currentVideoUri;
@@ -1804,7 +1804,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
     }
 
     private void playAudioAt(int index) {
-        currentVideoUri = GalleryAdapter.videoItems.get(index).path;
+        currentVideoUri = GalleryAdapter.items.get(index).path;
         currentIndex = index;
         currentVideoPath = currentVideoUri;
         try {
@@ -1904,7 +1904,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
     private InterstitialAd createAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         // The ad unit is looked up through appContext, which must already be set when this runs.
-        interstitialAd.setAdUnitId(AdManager.getAdUnitId(appContext, SecureEnvironment.getString("admob_inter")));
+        interstitialAd.setAdUnitId(AdManager.getStoredValue(appContext, SecureEnvironment.getString("admob_inter")));
         interstitialAd.setAdListener(new InterstitialListener() {
             @Override
             public void onAdClosed() {
@@ -1934,7 +1934,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
     private void showInterstitialAd() {
 
-        if (AdManager.adsEnabled) {
+        if (AdManager.approved) {
             if (adManager != null && adManager.isLoaded()) {
                 adManager.show();
             }

@@ -58,9 +58,9 @@ import unnamed.HomeWatcher;
 import unnamed.InputSettings;
 import unnamed.OverlayView;
 import unnamed.TimeFormatter;
-import unnamed.jb;
-import unnamed.jd;
-import unnamed.ji;
+import unnamed.AdRequest;
+import unnamed.InterstitialAd;
+import unnamed.InterstitialListener;
 import video.art.official.videopopupplayer.R;
 
 public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBar.OnSeekBarChangeListener {
@@ -133,7 +133,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 	VodView videoView;
 	InputSettings playerPrefs;
 	private Intent galleryIntent;
-	private ji interstitialAd;
+	private InterstitialAd interstitialAd;
 	/**
 	 * Refreshes the time labels and the 0–100 seek bar every 100 ms by reposting itself. Only the
 	 * seek bar touch handlers remove it.
@@ -145,7 +145,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 			long position = videoView.getCurrentPosition();
 			durationText.setText("" + timeFormatter.formatTime(duration));
 			positionText.setText("" + timeFormatter.formatTime(position));
-			progressBar.setProgress(timeFormatter.toProgress(position, duration));
+			progressBar.setProgress(timeFormatter.getProgressPercentage(position, duration));
 			progressHandler.postDelayed(this, 100);
 		}
 	};
@@ -255,7 +255,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 	@Override
 	public void onDestroy() {
         if (sensorWatcher != null) {
-			sensorWatcher.stop();
+			sensorWatcher.stopWatch();
 		}
 		super.onDestroy();
 	}
@@ -308,8 +308,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 			subtitlesEnabled = savedSubtitlesEnabled;
 			timedTextEnabled = savedTimedTextEnabled;
 		} else {
-			resumeAllowed = prefStore.isResumeAllowed();
-            subtitlesEnabled = prefStore.isSubtitlesEnabled();
+			resumeAllowed = prefStore.isNotificationPlayerEnabled();
+            subtitlesEnabled = prefStore.isSubtitleFileEnabled();
 			currentIndex = GalleryAdapter.selectedPosition;
 			timedTextEnabled = prefStore.isTimedTextEnabled();
 		}
@@ -325,7 +325,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				if (isExpanded) {
                     exitExpandedMode();
                 } else {
-                    AppUtils.lockOrientation(appContext);
+                    AppUtils.requestLandscape(appContext);
 					Toast.makeText(serv3.this, getString(R.string.LandScapeToPortrait), Toast.LENGTH_LONG).show();
 					// The controls stay disabled and half transparent until the wait thread
 					// finishes or exitExpandedMode re-enables them.
@@ -347,7 +347,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                if (!AppUtils.isRotationLocked(getApplicationContext())) {
+                                if (!AppUtils.isPortrait(getApplicationContext())) {
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -399,8 +399,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				// A single ad entry is skipped by jumping two places. Wrapping to index 0 plays
 				// that entry without checking whether it is an ad.
 				if (currentIndex < GalleryAdapter.items.size() - 1) {
-					Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isAd() + "and position==" + currentIndex + "1");
-					if (!GalleryAdapter.items.get(currentIndex + 1).isAd()) {
+					Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isVideo() + "and position==" + currentIndex + "1");
+					if (!GalleryAdapter.items.get(currentIndex + 1).isVideo()) {
                         playVideoAt(currentIndex + 1);
                     } else {
                         if (currentIndex < GalleryAdapter.items.size() - 2) {
@@ -433,13 +433,13 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				// when the last entry is an ad.
 				if (currentIndex <= 0) {
 					Toast.makeText(serv3.this, "Last Video of Folder", Toast.LENGTH_LONG).show();
-					if (GalleryAdapter.items.get(GalleryAdapter.items.size() - 1).isAd()) {
+					if (GalleryAdapter.items.get(GalleryAdapter.items.size() - 1).isVideo()) {
 						playVideoAt((GalleryAdapter.items.size() - 2));
 					} else {
 						playVideoAt((GalleryAdapter.items.size() - 1));
 					}
 				} else {
-					if (!GalleryAdapter.items.get(currentIndex - 1).isAd()) {
+					if (!GalleryAdapter.items.get(currentIndex - 1).isVideo()) {
                         playVideoAt((currentIndex - 1));
                     } else {
                         if (currentIndex > 1) {
@@ -516,8 +516,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				// 0. Mode 1 replays the current item. Mode 0 stops and shows the play icon.
 				if (repeatMode == 2) {
 					if (currentIndex < GalleryAdapter.items.size() - 1) {
-						Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isAd() + "and position==" + currentIndex + "1");
-						if (!GalleryAdapter.items.get(currentIndex + 1).isAd()) {
+						Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isVideo() + "and position==" + currentIndex + "1");
+						if (!GalleryAdapter.items.get(currentIndex + 1).isVideo()) {
                             playVideoAt(currentIndex + 1);
                         } else {
                             if (currentIndex < GalleryAdapter.items.size() - 2) {
@@ -593,10 +593,10 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 						if (subtitlesEnabled && currentVideoPath != null) {
 							if (AppUtils.fileExists(getSubtitlePath(currentVideoPath))) {
 								subtitleView.setVisibility(View.VISIBLE);subtitleView.setPlayer(mp);
-								subtitleView.loadSubtitles(getSubtitlePath(currentVideoPath),
+								subtitleView.setSubtitleSource(getSubtitlePath(currentVideoPath),
 										"application/x-subrip");
 							} else {
-								subtitleView.setText("");subtitleView.setVisibility(View.GONE);subtitleView.setPlayer(mp);subtitleView.loadSubtitles(null, "application/x-subrip");
+								subtitleView.setText("");subtitleView.setVisibility(View.GONE);subtitleView.setPlayer(mp);subtitleView.setSubtitleSource(null, "application/x-subrip");
 							}
 						}
 						if (pendingMuteToggle) {
@@ -689,10 +689,10 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 					if (subtitleView != null) {
                         subtitleView.setPlayer(null);
                     }
-					GalleryActivityNew.closeRequested = true;
+					GalleryActivityNew.useThirdPopup = true;
 					currentVideoPath = null;
-					GalleryActivityNew.selectedIndex = 0;
-					GalleryActivityNew.itemCount--;
+					GalleryActivityNew.thirdPopupCode = 0;
+					GalleryActivityNew.popupCount--;
 					windowManager.removeView(popupView);
 					appContext = null;
 					showInterstitialAd();
@@ -701,9 +701,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				}
 			}
 		});
-		GalleryActivityNew.resumeRequested = false;
-		GalleryActivityNew.refreshRequested = false;
-		GalleryActivityNew.closeRequested = false;
+		GalleryActivityNew.useFirstPopup = false;
+		GalleryActivityNew.useSecondPopup = false;
+		GalleryActivityNew.useThirdPopup = false;
 		popupView.setOnTouchListener(new View.OnTouchListener() {
 			// paramsT is the same object as windowParams, so a drag changes the same x and y that
 			// the resize paths reset to 0.
@@ -860,7 +860,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				// "popup" mode takes the path from GalleryActivityNew. Any other mode takes it
 				// from MainActivity, together with the repeat mode and the position of its player.
 				if (mode.equals("popup")) {
-					pendingPath = GalleryActivityNew.videoPath;
+					pendingPath = GalleryActivityNew.selectedVideoPath;
 					currentVideoPath = pendingPath;
 					lastPlayedPath = pendingPath;
 					videoView.setVideoURI(Uri.parse(pendingPath));
@@ -877,7 +877,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 		try {
 			if (playbackState == 600) {
 				if (audioOnlyFallback != null && audioOnlyFallback) {
-					resumeAllowed = prefStore.isResumeAllowed();
+					resumeAllowed = prefStore.isNotificationPlayerEnabled();
 					audioOnlyFallback = false;
 				}
 				// Leaving state 600 means the next start command loads a fresh video.
@@ -914,11 +914,11 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 					if (currentVideoPath != null) {
 						if (AppUtils.fileExists(getSubtitlePath(currentVideoPath))) {
 							subtitleView.setVisibility(View.VISIBLE);subtitleView.setPlayer(mp);
-							subtitleView.loadSubtitles(getSubtitlePath(currentVideoPath), "application/x-subrip");
+							subtitleView.setSubtitleSource(getSubtitlePath(currentVideoPath), "application/x-subrip");
 						} else {
 							subtitleView.setText("");subtitleView.setVisibility(View.GONE);
 							subtitleView.setPlayer(mp);
-							subtitleView.loadSubtitles(null, "application/x-subrip");
+							subtitleView.setSubtitleSource(null, "application/x-subrip");
 						}
 					}
 				}
@@ -947,14 +947,14 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 					if (videoHeight > videoWidth) {
 						// Portrait videos use portraitWidth and all others use landscapeWidth; the
 						// height always follows from aspectRatio.
-						windowParams.width = dpToPx(AppUtils.portraitWidth);
+						windowParams.width = dpToPx(AppUtils.portraitPopupWidthDp);
 						windowParams.height = (int) (windowParams.width
 								/ aspectRatio);
 						videoView.setVideoSize(windowParams.width,
 								windowParams.height);
 						windowManager.updateViewLayout(popupView, windowParams);
 					} else {
-						windowParams.width = dpToPx(AppUtils.landscapeWidth);
+						windowParams.width = dpToPx(AppUtils.landscapePopupWidthDp);
 						windowParams.height = (int) (windowParams.width
 								/ aspectRatio);
 						videoView.setVideoSize(windowParams.width,
@@ -991,7 +991,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 		progressHandler.removeCallbacks(progressUpdater);
 		// The seek bar max is 100, so the progress is converted back to a position within the
 		// duration before seeking.
-		int pos = timeFormatter.toPosition(seekBar.getProgress(),
+		int pos = timeFormatter.progressToTimer(seekBar.getProgress(),
 				videoView.getDuration());
 		videoView.seekTo(pos);
 		startProgressUpdates();
@@ -1029,7 +1029,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 			bottomLayout.setVisibility(View.GONE);
 			topLayout.setVisibility(View.GONE);
 			if (videoHeight > videoWidth) {
-				if (scaledWidth > dpToPx(AppUtils.portraitWidth)
+				if (scaledWidth > dpToPx(AppUtils.portraitPopupWidthDp)
 						&& scaledHeight < screenWidth) {
 					windowParams.width = scaledWidth;
 					windowParams.height = scaledHeight;
@@ -1040,7 +1040,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 					windowManager.updateViewLayout(popupView, windowParams);
 				}
 			} else {
-				if (scaledWidth > dpToPx(AppUtils.landscapeWidth)
+				if (scaledWidth > dpToPx(AppUtils.landscapePopupWidthDp)
 						&& scaledHeight < screenWidth) {
 					windowParams.width = scaledWidth;
 					windowParams.height = scaledHeight;
@@ -1094,7 +1094,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 
 	private void initSensorWatcher() {
 		sensorWatcher = new HomeWatcher(this);
-		sensorWatcher.setHomeListener(new HomeListener() {
+		sensorWatcher.setOnHomePressedListener(new HomeListener() {
 			@Override
 			public void onHomePressed() {
 				// Home exits expanded mode, except while playback runs in the background (state
@@ -1109,7 +1109,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 			}
 
 		});
-		sensorWatcher.start();
+		sensorWatcher.startWatch();
 	}
 
 	@SuppressLint("NewApi")
@@ -1123,7 +1123,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				windowParams.x = 0;
 				windowParams.y = 0;
 				windowParams.gravity = Gravity.CENTER;
-				windowParams.width = dpToPx(AppUtils.portraitWidth);
+				windowParams.width = dpToPx(AppUtils.portraitPopupWidthDp);
 				windowParams.height = (int) (windowParams.width / aspectRatio);
 				videoView.setVideoSize(windowParams.width, windowParams.height);
 				try {
@@ -1134,7 +1134,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				windowParams.x = 0;
 				windowParams.y = 0;
 				windowParams.gravity = Gravity.CENTER;
-				windowParams.width = dpToPx(AppUtils.landscapeWidth);
+				windowParams.width = dpToPx(AppUtils.landscapePopupWidthDp);
 				windowParams.height = (int) (windowParams.width / aspectRatio);
 				videoView.setVideoSize(windowParams.width, windowParams.height);
 				try {
@@ -1195,8 +1195,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				public void onCompletion(MediaPlayer mp) {
 					if (repeatMode == 2) {
 						if (currentIndex < GalleryAdapter.items.size() - 1) {
-							Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isAd() + "and position==" + currentIndex + "1");
-							if (!GalleryAdapter.items.get(currentIndex + 1).isAd()) {
+							Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isVideo() + "and position==" + currentIndex + "1");
+							if (!GalleryAdapter.items.get(currentIndex + 1).isVideo()) {
                                 playAudioAt(currentIndex + 1);
                             } else {
                                 if (currentIndex < GalleryAdapter.items.size() - 2) {
@@ -1434,33 +1434,33 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 	public void onSettingsOpened() {
 	}
 
-	private ji createInterstitialAd() {
-		ji ad = new ji(this);
-		ad.a(AdManager.getAdUnitId(appContext, SecureEnvironment.a("admob_inter")));
-		ad.a(new jb() {
+	private InterstitialAd createInterstitialAd() {
+		InterstitialAd ad = new InterstitialAd(this);
+		ad.setAdUnitId(AdManager.getStoredValue(appContext, SecureEnvironment.a("admob_inter")));
+		ad.setAdListener(new InterstitialListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				loadInterstitialAd();
 			}
 
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 			}
 
 			@Override
-			public void b() {
+			public void onAdFailedToLoad() {
 			}
 		});
 		return ad;
 	}
 
 	private void loadInterstitialAd() {
-		interstitialAd.a(new jd.a().a());
+		interstitialAd.loadAd(new AdRequest.AdRequestBuilder().build());
 	}
 
 	private void showInterstitialAd() {
-		if (AdManager.adsEnabled && interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.b();
+		if (AdManager.approved && interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 }

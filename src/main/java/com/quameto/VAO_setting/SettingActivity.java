@@ -163,7 +163,7 @@ public class SettingActivity extends Activity {
 			itemModes = new String[] {"(For Video Popup Mode only)", "(For Full Screen Mode only)", "(For Video Popup Mode only)"
 			};
 		} else {
-			itemTitles = new String[] {"Enable Multiple Video Popups ", "Enable Audio Only Player in Notification ", "Enable Audio Only Player in Notification "};
+			itemTitles = new String[] {"Enable Multiple Video Popups ", "Enable Audio in BackGround ", "Enable Audio Only Player in Notification "};
 			itemModes = new String[] {"(For Video Popup Mode only)", "(For Full Screen Mode only)", "(For Video Popup Mode only)"
 			};
 		}

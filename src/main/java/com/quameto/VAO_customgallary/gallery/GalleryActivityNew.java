@@ -50,29 +50,29 @@ import unnamed.SegmentItem;
 import video.art.official.videopopupplayer.R;
 
 public class GalleryActivityNew extends Activity {
-    public static AppSettings appSettings;
+    public static AppSettings popupManager;
 
-    public static String pendingText;
+    public static String selectedVideoPath;
 
-    public static boolean fullscreenMode = false;
-    public static int counterD;
-    public static boolean unusedFlagM;
-    public static int counterE;
-    public static int counterF;
-    public static boolean unusedFlagN;
-    public static int counterG;
+    public static boolean openInPlayer = false;
+    public static int defaultPopupCode;
+    public static boolean useSecondPopup;
+    public static int firstPopupCode;
+    public static int secondPopupCode;
+    public static boolean useThirdPopup;
+    public static int thirdPopupCode;
     public static boolean windowedMode = false;
 
-    public static int counter = 0;
-    public static int mode = 2;
-    public static GalleryActivityNew instance = null;
+    public static int popupCount = 0;
+    public static int adapterType = 2;
+    public static GalleryActivityNew activityContext = null;
 
     public static ArrayList<String> pathList = new ArrayList<>();
 
     public static ArrayList<SegmentItem> mergeClips = new ArrayList<>();
 
 
-    public static boolean unusedFlag = true;
+    public static boolean useFirstPopup = true;
 
 
     public File outputDir;
@@ -119,8 +119,8 @@ public class GalleryActivityNew extends Activity {
         super.onCreate(savedInstanceState);
         // The static reference lets other classes reach the current gallery; it is replaced each
         // time a new gallery is created.
-        instance = this;
-        appSettings = AppSettings.getInstance(this);
+        activityContext = this;
+        popupManager = AppSettings.getInstance(this);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -138,15 +138,15 @@ public class GalleryActivityNew extends Activity {
         // The intent must be read before setupSpinner, because the spinner adapter is built from
         // the items that readIntent adds.
         readIntent();
-        mode = 2;
+        adapterType = 2;
         setupSpinner();
         setupGrid();
         // A missing "fullscreenmode" extra makes equals throw on null; the catch swallows it, and
-        // then neither fullscreenMode nor windowedMode is set.
+        // then neither openInPlayer nor windowedMode is set.
         try {
             fullscreenExtra = getIntent().getStringExtra("fullscreenmode");
             if (fullscreenExtra.equals("fullscreen")) {
-                fullscreenMode = true;
+                openInPlayer = true;
 
             } else {
                 windowedMode = true;
@@ -155,7 +155,7 @@ public class GalleryActivityNew extends Activity {
 
         }
 
-        appSettings = AppSettings.getInstance(this);
+        popupManager = AppSettings.getInstance(this);
         viewSizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,9 +219,9 @@ public class GalleryActivityNew extends Activity {
 
                 // Mode 1 closes the gallery and resets the static window flags and the clip list;
                 // any other mode goes back to the folder list instead.
-                if (mode == 1) {
+                if (adapterType == 1) {
                     windowedMode = false;
-                    fullscreenMode = false;
+                    openInPlayer = false;
                     finish();
                     mergeClips.clear();
                 } else {
@@ -723,9 +723,9 @@ public class GalleryActivityNew extends Activity {
     public void onBackPressed() {
         // The back key follows the same two paths as the back button: close in mode 1, otherwise
         // return to the folder list.
-        if (mode == 1) {
+        if (adapterType == 1) {
             windowedMode = false;
-            fullscreenMode = false;
+            openInPlayer = false;
             mergeClips.clear();
             super.onBackPressed();
         } else {
@@ -823,7 +823,7 @@ public class GalleryActivityNew extends Activity {
 
     private InterstitialAd createInterstitial() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(AdManager.getAdId(this, SecureEnvironment.getString("admob_inter")));
+        interstitialAd.setAdUnitId(AdManager.getStoredValue(this, SecureEnvironment.getString("admob_inter")));
         interstitialAd.setAdListener(new InterstitialListener() {
             @Override
             public void onAdClosed() {
@@ -851,7 +851,7 @@ public class GalleryActivityNew extends Activity {
     private void showInterstitial() {
         // Nothing is shown when ads are switched off or no ad has finished loading yet; the caller
         // goes on either way.
-        if (AdManager.adsEnabled && interstitialAd != null) {
+        if (AdManager.approved && interstitialAd != null) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }

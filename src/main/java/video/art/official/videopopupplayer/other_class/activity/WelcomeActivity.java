@@ -63,7 +63,7 @@ import unnamed.HomeWatcher;
 import unnamed.InputSettings;
 import unnamed.InterstitialAd;
 import unnamed.InterstitialListener;
-import unnamed.PermissionHelper;
+import unnamed.PermissionManager;
 
 import video.art.official.videopopupplayer.R;
 import video.art.official.videopopupplayer.other_class.util.NetworkReceiver;
@@ -84,7 +84,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     public static WelcomeActivity instance = null;
     InputSettings settingsHelper;
     HomeWatcher homeWatcher;
-    PermissionHelper permissionHelper;
+    PermissionManager permissionHelper;
     private LinearLayout startButton;
     private LinearLayout creationButton;
     private LinearLayout shareButton;
