@@ -156,7 +156,7 @@ public class SettingActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		settings=AppSettings.getInstance(this);
 		setContentView(R.layout.settings);
-		// The label text depends on the API level; both sets have three entries to match
+		// Both sets of labels have three entries to match
 		// getCount().
 		if (Build.VERSION.SDK_INT < 14) {
 			itemTitles = new String[] {"Enable Multiple Video Popups ", "Enable Audio in BackGround ", "Enable Audio Only Player in Notification "};
