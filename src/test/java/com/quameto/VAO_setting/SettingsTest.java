@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +23,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Constructor;
 
 import unnamed.AppSettings;
+import video.art.official.videopopupplayer.AppStatics;
 import video.art.official.videopopupplayer.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @Before
+    public void resetStatics() throws Exception {
+        AppStatics.reset();
+    }
+
     @Test
     public void eachRowTogglesItsSettingAndShowsIt() {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import video.art.official.videopopupplayer.other_class.activity.WelcomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Before
+    public void resetStatics() throws Exception {
+        AppStatics.reset();
+    }
+
     /** Starts the launcher activity the way the home screen does. */
     static WelcomeActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -1,0 +1,109 @@
+package video.art.official.videopopupplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AdManager;
+import unnamed.InterstitialAd;
+import unnamed.InterstitialListener;
+import unnamed.PromoServer;
+import video.art.official.videopopupplayer.other_class.activity.WelcomeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    @Before
+    public void resetStatics() throws Exception {
+        AppStatics.reset();
+    }
+
+    @Test
+    public void promotedAppsComeFromTheServerAndOfflineFromTheStoredJson() throws Exception {
+        HttpServer server = PromoServer.start(8765, "stubs/promo.json");
+        try {
+            WelcomeActivity home = AppStartTest.launch();
+            home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            for (int i = 0; i < 100 && AdManager.apps.isEmpty(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            RecyclerView row = (RecyclerView) home.findViewById(R.id.rvApplist);
+            assertEquals(View.VISIBLE, row.getVisibility());
+            assertEquals(2, row.getAdapter().getItemCount());
+            String stored = AdManager.getStoredValue(home, "splash_json");
+            assertEquals(2, new JSONObject(stored).getJSONArray("app_list").length());
+        } finally {
+            server.stop(0);
+        }
+
+        AdManager.apps.clear();
+        ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WelcomeActivity offline = AppStartTest.launch();
+        offline.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((RecyclerView) offline.findViewById(R.id.rvApplist)).getAdapter().getItemCount());
+        assertTrue(AdManager.approved);
+        assertEquals("http://127.0.0.1:8765/privacy", AdManager.privacyUrl);
+        assertNotNull(AdManager.accountUrl);
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndReloadsOnClose() throws Exception {
+        WelcomeActivity home = AppStartTest.launch();
+        home.loadAppData();
+        InterstitialAd ad = interstitial(home);
+        assertTrue(ad.isLoaded());
+        java.lang.reflect.Field field = InterstitialAd.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        final InterstitialListener project = (InterstitialListener) field.get(ad);
+        final StringBuilder events = new StringBuilder();
+        ad.setAdListener(new InterstitialListener() {
+            public void onAdLoaded() {
+                events.append("loaded ");
+                project.onAdLoaded();
+            }
+
+            public void onAdOpened() {
+                events.append("opened ");
+            }
+
+            public void onAdClosed() {
+                events.append("closed ");
+                project.onAdClosed();
+            }
+        });
+        home.findViewById(R.id.ll_creation).performClick();
+        assertEquals("", events.toString());
+        AdManager.approved = true;
+        home.findViewById(R.id.ll_creation).performClick();
+        assertEquals("opened closed loaded ", events.toString());
+        assertTrue(ad.isLoaded());
+    }
+
+    private static InterstitialAd interstitial(WelcomeActivity home) throws Exception {
+        java.lang.reflect.Field field = WelcomeActivity.class.getDeclaredField("interstitialAd");
+        field.setAccessible(true);
+        return (InterstitialAd) field.get(home);
+    }
+
+    private static Context getContext() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+}
