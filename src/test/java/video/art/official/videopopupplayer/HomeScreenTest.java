@@ -1,7 +1,9 @@
 package video.art.official.videopopupplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +20,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AdManager;
 import unnamed.InterstitialAd;
 import unnamed.InterstitialListener;
 import unnamed.PromoServer;
+import video.art.official.videopopupplayer.other_class.activity.FinishActivity;
+import video.art.official.videopopupplayer.other_class.activity.PrivacyPolicyActivity;
 import video.art.official.videopopupplayer.other_class.activity.WelcomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +102,58 @@ public class HomeScreenTest {
         home.findViewById(R.id.ll_creation).performClick();
         assertEquals("opened closed loaded ", events.toString());
         assertTrue(ad.isLoaded());
+    }
+
+    @Test
+    public void homeButtonsOpenTheirScreens() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        WelcomeActivity home = AppStartTest.launch();
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(home);
+        shadow.clearNextStartedActivities();
+
+        ShadowSettings.setCanDrawOverlays(false);
+        home.findViewById(R.id.ll_start).performClick();
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals("Permission needed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowSettings.setCanDrawOverlays(true);
+        home.findViewById(R.id.ll_start).performClick();
+        Intent gallery = shadow.getNextStartedActivity();
+        assertEquals("popumode", gallery.getStringExtra("fullscreenmode"));
+        assertEquals("single", gallery.getStringExtra("flag"));
+        assertEquals("video", gallery.getStringExtra("inputType"));
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(R.id.ll_share).performClick();
+        assertTrue(new java.io.File(home.getExternalCacheDir(), "image.png").length() > 0);
+        assertEquals(Intent.ACTION_CHOOSER, shadow.getNextStartedActivity().getAction());
+
+        home.findViewById(R.id.ll_more).performClick();
+        assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
+        assertNull(shadow.getNextStartedActivity());
+        AdManager.accountUrl = "http://127.0.0.1:8765/account";
+        home.findViewById(R.id.ll_more).performClick();
+        assertEquals(android.net.Uri.parse(AdManager.accountUrl), shadow.getNextStartedActivity().getData());
+
+        home.findViewById(R.id.iv_privacypolicy).performClick();
+        assertEquals(PrivacyPolicyActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        home.onBackPressed();
+        Intent finish = shadow.getNextStartedActivity();
+        assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, finish.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+
+    @Test
+    public void storageAnswerDeniedFinishesTheHomeScreen() throws Exception {
+        WelcomeActivity home = AppStartTest.launch();
+        assertEquals(124, shadowOf(home).getLastRequestedPermission().requestCode);
+        home.onRequestPermissionsResult(124, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertFalse(home.isFinishing());
+        home.onRequestPermissionsResult(124, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertTrue(home.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("My App cannot run without Storage Permissions."));
     }
 
     private static InterstitialAd interstitial(WelcomeActivity home) throws Exception {
