@@ -37,7 +37,7 @@ import video.art.official.videopopupplayer.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
-    static String trip, beach, shortClip;
+    public static String trip, beach, shortClip;
 
     @Before
     public void mediaStoreWithTwoFolders() throws Exception {
@@ -50,7 +50,7 @@ public class GalleryTest {
         shortClip = FakeMediaStore.addVideo(new File(root, "DCIM"), "DCIM", 22, "blink.mp4", 1024 * 1024, 500);
     }
 
-    static GalleryActivityNew open(String flag, String screen) {
+    public static GalleryActivityNew open(String flag, String screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivityNew.class)
                 .putExtra("flag", flag).putExtra("inputType", "video").putExtra("fullscreenmode", screen);
         GalleryActivityNew gallery = Robolectric.buildActivity(GalleryActivityNew.class, intent).setup().get();
@@ -58,7 +58,7 @@ public class GalleryTest {
         return gallery;
     }
 
-    static RecyclerView list(GalleryActivityNew gallery) {
+    public static RecyclerView list(GalleryActivityNew gallery) {
         RecyclerView list = gallery.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -71,7 +71,7 @@ public class GalleryTest {
     }
 
     /** Taps the media cell whose file is the given path, in the list shown now. */
-    static void tap(GalleryActivityNew gallery, String path) {
+    public static void tap(GalleryActivityNew gallery, String path) {
         RecyclerView list = list(gallery);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (unnamed.GalleryAdapter.items.get(list.getChildAdapterPosition(list.getChildAt(i))).path.equals(path)) {

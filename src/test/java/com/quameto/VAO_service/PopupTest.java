@@ -1,0 +1,178 @@
+package com.quameto.VAO_service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
+import com.quameto.VAO_customgallary.gallery.GalleryTest;
+import com.quameto.VAO_player.VodView;
+import com.quameto.VAO_popupvideo.SubtitleView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import unnamed.AppSettings;
+import video.art.official.videopopupplayer.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopupTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private GalleryActivityNew gallery;
+
+    @Before
+    public void galleryOfThreeVideos() throws Exception {
+        new GalleryTest().mediaStoreWithTwoFolders();
+        gallery = GalleryTest.open("single", "popumode");
+        gallery.spinner.setSelection(0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the video in the gallery and runs the single popup that the tap starts. */
+    private Defaultserv play(String path) {
+        GalleryTest.tap(gallery, path);
+        Intent start = shadowOf(gallery).getNextStartedService();
+        return Robolectric.buildService(Defaultserv.class, start).create().startCommand(0, 1).get();
+    }
+
+    private static ShadowVideoView video(Defaultserv popup) {
+        return shadowOf(popup.videoView);
+    }
+
+    private static void click(Defaultserv popup, int id) throws Exception {
+        GalleryTest.popupView(popup).findViewById(id).performClick();
+    }
+
+    @Test
+    public void controlsPlayPauseStepThroughTheFolderRepeatMuteSeekAndClose() throws Exception {
+        Defaultserv popup = play(GalleryTest.trip);
+        assertEquals(GalleryTest.trip, video(popup).getVideoURIString());
+        assertTrue(popup.videoView.isPlaying());
+        click(popup, R.id.play_btn);
+        assertFalse(popup.videoView.isPlaying());
+        click(popup, R.id.play_btn);
+        assertTrue(popup.videoView.isPlaying());
+
+        click(popup, R.id.forword_btn);
+        assertEquals("First Video of Folder", ShadowToast.getTextOfLatestToast());
+        assertEquals(GalleryTest.shortClip, Defaultserv.currentVideoPath);
+        click(popup, R.id.backword_btn);
+        assertEquals("Last Video of Folder", ShadowToast.getTextOfLatestToast());
+        assertEquals(GalleryTest.trip, Defaultserv.currentVideoPath);
+        click(popup, R.id.backword_btn);
+        assertEquals(GalleryTest.beach, Defaultserv.currentVideoPath);
+
+        int[] cycle = {1, 2, 0};
+        for (int mode : cycle) {
+            click(popup, R.id.suffle_btn);
+            assertEquals(mode, Defaultserv.repeatMode);
+        }
+
+        click(popup, R.id.popup_btn);
+        MediaPlayer player = new MediaPlayer();
+        video(popup).getOnPreparedListener().onPrepared(player);
+        assertTrue(popup.muted);
+        click(popup, R.id.popup_btn);
+        video(popup).getOnPreparedListener().onPrepared(player);
+        assertFalse(popup.muted);
+
+        video(popup).setDuration(10000);
+        SeekBar seekBar = (SeekBar) GalleryTest.popupView(popup).findViewById(R.id.mplayer_seekbar);
+        seekBar.setProgress(40);
+        popup.onStopTrackingTouch(seekBar);
+        assertEquals(4000, popup.videoView.getCurrentPosition());
+
+        GalleryActivityNew.popupCount = 1;
+        click(popup, R.id.cross);
+        assertNull(Defaultserv.currentVideoPath);
+        assertEquals(0, GalleryActivityNew.popupCount);
+        assertTrue(shadowOf(popup).isStoppedBySelf());
+    }
+
+    @Test
+    public void minimiseLeavesANotificationThatReopensThePopup() throws Exception {
+        Defaultserv popup = play(GalleryTest.trip);
+        popup.videoView.seekTo(3000);
+        click(popup, R.id.minimize);
+        assertEquals("You can reopen the Popup From Notifications", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(popup).isStoppedBySelf());
+        Intent reopen = reopenIntent(4);
+        assertEquals(StartDefaultService.class.getName(), reopen.getComponent().getClassName());
+
+        StartDefaultService starter = Robolectric.buildActivity(StartDefaultService.class, reopen).setup().get();
+        Intent restart = shadowOf(starter).getNextStartedService();
+        Defaultserv again = Robolectric.buildService(Defaultserv.class, restart).create().startCommand(0, 2).get();
+        assertEquals(GalleryTest.trip, video(again).getVideoURIString());
+        assertEquals(3000, again.videoView.getCurrentPosition());
+        assertTrue(again.videoView.isPlaying());
+    }
+
+    @Test
+    public void withTheNotificationPlayerOnTheAudioGoesOnAndReopeningTakesItBack() throws Exception {
+        AppSettings.getInstance(context).setNotificationPlayerEnabled(true);
+        Defaultserv popup = play(GalleryTest.trip);
+        click(popup, R.id.minimize);
+        assertFalse(shadowOf(popup).isStoppedBySelf());
+        assertTrue(popup.audioPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(GalleryTest.trip), shadowOf(popup.audioPlayer).getDataSource());
+        Notification playing = shadowOf(popup).getLastForegroundNotification();
+        Intent reopen = shadowOf(playing.contentIntent).getSavedIntent();
+
+        StartDefaultService starter = Robolectric.buildActivity(StartDefaultService.class, reopen).setup().get();
+        Intent restart = shadowOf(starter).getNextStartedService();
+        assertEquals(Defaultserv.class.getName(), restart.getComponent().getClassName());
+        popup.onStartCommand(restart, 0, 3);
+        assertTrue(popup.videoView.isPlaying());
+        assertEquals(GalleryTest.trip, video(popup).getVideoURIString());
+    }
+
+    @Test
+    public void fullScreenOnceTurnedToLandscapeAndSubtitlesFromTheSrtBesideTheVideo() throws Exception {
+        File srt = new File(GalleryTest.trip.replace(".mp4", ".srt"));
+        Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:00:09,000\nHi there\n".getBytes("UTF-8"));
+        Defaultserv popup = play(GalleryTest.trip);
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(player).setCurrentPosition(1000);
+        video(popup).getOnPreparedListener().onPrepared(player);
+        SubtitleView subtitles = (SubtitleView) GalleryTest.popupView(popup).findViewById(R.id.subs_box);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, subtitles.getVisibility());
+        assertEquals("Hi there", subtitles.getText().toString());
+
+        click(popup, R.id.fullscreenplayer);
+        assertFalse(popup.fullscreen);
+        RuntimeEnvironment.setQualifiers("+land");
+        for (int i = 0; i < 50 && !popup.fullscreen; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(popup.fullscreen);
+    }
+
+    private Intent reopenIntent(int id) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(nm).getNotification(id).contentIntent).getSavedIntent();
+    }
+}
