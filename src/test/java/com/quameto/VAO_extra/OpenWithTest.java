@@ -1,0 +1,77 @@
+package com.quameto.VAO_extra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.quameto.VAO_customgallary.gallery.GalleryTest;
+import com.quameto.VAO_player.VodView;
+import com.quameto.VAO_service.AppopenService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+
+import video.art.official.videopopupplayer.AppStatics;
+import video.art.official.videopopupplayer.FakeMediaStore;
+import video.art.official.videopopupplayer.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenWithTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String movie;
+    private Intent view;
+
+    @Before
+    public void aVideoInTheMediaStore() throws Exception {
+        AppStatics.reset();
+        FakeMediaStore.install();
+        movie = FakeMediaStore.addVideo(new File(Environment.getExternalStorageDirectory(), "Movies"), "Movies", 1, "film.mp4", 10, 6000);
+        view = new Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1"));
+    }
+
+    @Test
+    public void withThePermissionsTheVideoPlaysInAPopup() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ShadowSettings.setCanDrawOverlays(true);
+        VAO_LanchAppstart opener = Robolectric.buildActivity(VAO_LanchAppstart.class, view).setup().get();
+        assertTrue(opener.isFinishing());
+        Intent started = shadowOf(opener).getNextStartedService();
+        assertEquals(AppopenService.class.getName(), started.getComponent().getClassName());
+        AppopenService popup = Robolectric.buildService(AppopenService.class, started).create().startCommand(0, 1).get();
+        assertEquals(movie, AppopenService.videoPath);
+        VodView video = (VodView) GalleryTest.popupView(popup).findViewById(R.id.videoView);
+        assertEquals(movie, shadowOf(video).getVideoURIString());
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void aPermissionDeniedForGoodLeadsToTheSettingsDialog() {
+        VAO_LanchAppstart opener = Robolectric.buildActivity(VAO_LanchAppstart.class, view).setup().get();
+        assertEquals(21, shadowOf(opener).getLastRequestedPermission().requestCode);
+        opener.onRequestPermissionsResult(21, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Allow Permission", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(opener).getNextStartedService());
+
+        VAO_LanchAppstart again = Robolectric.buildActivity(VAO_LanchAppstart.class, view).setup().get();
+        assertNull(shadowOf(again).getLastRequestedPermission());
+        assertEquals("Allow Permission", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+}
