@@ -1,0 +1,129 @@
+package com.quameto.VAO_player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
+import com.quameto.VAO_customgallary.gallery.GalleryTest;
+import com.quameto.VAO_lockscreen.lockscreen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+import unnamed.AppSettings;
+import video.art.official.videopopupplayer.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private GalleryActivityNew gallery;
+
+    @Before
+    public void galleryOfThreeVideos() throws Exception {
+        new GalleryTest().mediaStoreWithTwoFolders();
+        gallery = GalleryTest.open("single", "fullscreen");
+        gallery.spinner.setSelection(0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the video in full-screen mode and opens the player that the tap asks for. */
+    private ActivityController<MainActivity> play(String path) {
+        GalleryTest.tap(gallery, path);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(gallery).getNextStartedActivity()).setup();
+    }
+
+    private static void click(Notification notification, int id) {
+        View shown = notification.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+        shown.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void leavingThePlayerHandsTheAudioToTheNotificationPlayer() {
+        AppSettings.getInstance(app).setBackgroundAudioEnabled(true);
+        ActivityController<MainActivity> player = play(GalleryTest.trip);
+        assertEquals(GalleryTest.trip, shadowOf(MainActivity.videoView).getVideoPath());
+        MainActivity.videoView.seekTo(2000);
+        player.userLeaving();
+        Intent audio = shadowOf(player.get()).getNextStartedService();
+        assertEquals("com.quameto.customnotification.action.startforeground", audio.getAction());
+        PlayAudio service = Robolectric.buildService(PlayAudio.class, audio).create().startCommand(0, 1).get();
+        assertTrue(PlayAudio.mediaPlayer.isPlaying());
+        assertEquals(2000, PlayAudio.mediaPlayer.getCurrentPosition());
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals("trip.mp4", ((TextView) shown.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.textSongName)).getText().toString());
+
+        click(shown, R.id.play);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        assertFalse(PlayAudio.mediaPlayer.isPlaying());
+        click(shown, R.id.next);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 3);
+        assertEquals(DataSource.toDataSource(GalleryTest.shortClip), shadowOf(PlayAudio.mediaPlayer).getDataSource());
+        assertTrue(PlayAudio.mediaPlayer.isPlaying());
+
+        click(shown, R.id.imageViewAlbumArt);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 4);
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+
+        PlayAudio again = Robolectric.buildService(PlayAudio.class, audio).create().startCommand(0, 5).get();
+        click(shadowOf(again).getLastForegroundNotification(), R.id.cross);
+        again.onStartCommand(shadowOf(app).getNextStartedService(), 0, 6);
+        assertFalse(PlayAudio.mediaPlayer.isPlaying());
+        assertTrue(shadowOf(again).isStoppedBySelf());
+    }
+
+    @Test
+    public void screenOffHandsTheVideoToTheLockScreenPlayer() {
+        ActivityController<MainActivity> player = play(GalleryTest.beach);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        Intent lock = shadowOf(player.get()).getNextStartedActivity();
+        assertTrue(lock.getBooleanExtra("app_foreground", false));
+        assertFalse(MainActivity.videoView.isPlaying());
+        lockscreen screen = Robolectric.buildActivity(lockscreen.class, lock).setup().get();
+        assertEquals("beach.mp4", ((TextView) screen.findViewById(R.id.textSongName)).getText().toString());
+        assertTrue(lockscreen.mediaPlayer.isPlaying());
+
+        screen.findViewById(R.id.btnPause).performClick();
+        assertFalse(lockscreen.mediaPlayer.isPlaying());
+        screen.findViewById(R.id.btnPause).performClick();
+        assertTrue(lockscreen.mediaPlayer.isPlaying());
+        screen.findViewById(R.id.btnNext).performClick();
+        assertEquals(GalleryTest.trip, lockscreen.currentSongPath);
+        assertTrue(lockscreen.mediaPlayer.isPlaying());
+
+        screen.findViewById(R.id.btnDelete).performClick();
+        assertTrue(screen.isFinishing());
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, back).setup();
+        assertFalse(lockscreen.deleteRequested);
+        assertTrue(MainActivity.videoView.isPlaying());
+
+        lockscreen other = Robolectric.buildActivity(lockscreen.class, lock).setup().get();
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
+        assertFalse(MainActivity.popupFlag);
+    }
+}
