@@ -65,6 +65,14 @@ public class FakeMediaStore extends ContentProvider {
         return db.query("video", projection, selection, args, null, null, sortOrder);
     }
 
+    /** Scanning a file, as Android does for a camera's output file, gives it a content address. */
+    @Override
+    public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        android.os.Bundle out = new android.os.Bundle();
+        out.putParcelable(android.content.Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "0"));
+        return out;
+    }
+
     @Override
     public String getType(Uri uri) {
         return "video/mp4";
