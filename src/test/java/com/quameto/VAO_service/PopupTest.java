@@ -171,6 +171,31 @@ public class PopupTest {
         assertTrue(popup.fullscreen);
     }
 
+    @Test
+    public void theFirstOfTheMultiplePopupsMinimisesAndReopensThroughItsNotification() throws Exception {
+        AppSettings.getInstance(context).setMultiplePopupsEnabled(true);
+        GalleryTest.tap(gallery, GalleryTest.beach);
+        serv popup = Robolectric.buildService(serv.class, shadowOf(gallery).getNextStartedService()).create().startCommand(0, 1).get();
+        VodView video = (VodView) GalleryTest.popupView(popup).findViewById(R.id.videoView);
+        assertEquals(GalleryTest.beach, shadowOf(video).getVideoURIString());
+        assertEquals(GalleryTest.beach, serv.currentVideoPath);
+        assertFalse(GalleryActivityNew.useFirstPopup);
+        video.seekTo(1500);
+        GalleryTest.popupView(popup).findViewById(R.id.minimize).performClick();
+        assertEquals(100, serv.launchState);
+        assertTrue(shadowOf(popup).isStoppedBySelf());
+
+        StartService starter = Robolectric.buildActivity(StartService.class, reopenIntent(6)).setup().get();
+        serv again = Robolectric.buildService(serv.class, shadowOf(starter).getNextStartedService()).create().startCommand(0, 2).get();
+        VodView reopened = (VodView) GalleryTest.popupView(again).findViewById(R.id.videoView);
+        assertEquals(GalleryTest.beach, shadowOf(reopened).getVideoURIString());
+        assertEquals(1500, reopened.getCurrentPosition());
+        assertTrue(reopened.isPlaying());
+        GalleryTest.popupView(again).findViewById(R.id.cross).performClick();
+        assertTrue(GalleryActivityNew.useFirstPopup);
+        assertNull(serv.currentVideoPath);
+    }
+
     private Intent reopenIntent(int id) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(shadowOf(nm).getNotification(id).contentIntent).getSavedIntent();

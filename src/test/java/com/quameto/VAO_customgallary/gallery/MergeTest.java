@@ -79,6 +79,7 @@ public class MergeTest {
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(1));
         touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(1));
+        touch(grid(), MotionEvent.ACTION_MOVE, grid().getChildAt(2));
         assertEquals(GalleryTest.beach, clips().get(0));
         assertEquals(GalleryTest.trip, clips().get(1));
         assertEquals(1, gallery.selectedIndex);
