@@ -37,7 +37,7 @@ import video.art.official.videopopupplayer.R;
  */
 public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * The hosting activity; its fields (columnCount, mediaType, selectMode, mergeList) drive
+     * The hosting activity; its fields (outputColumns, inputType, flag, mergeClips) drive
      * layout and what a tap does.
      */
     private final GalleryActivityNew mContext;

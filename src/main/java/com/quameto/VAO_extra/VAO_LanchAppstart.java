@@ -371,7 +371,7 @@ public class VAO_LanchAppstart extends Activity{
         }
 
 
-        // The flags are static on LauncherActivity, so they are reset here to keep one request's
+        // The flags are static on WelcomeActivity, so they are reset here to keep one request's
         // outcome from affecting the next.
         WelcomeActivity.storageDenied = false;
         WelcomeActivity.phoneStateDenied = false;

@@ -606,7 +606,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                     subtitleView.setPlayer(null);
                 }
 
-                // Items in videoItems can be ads. An ad at the next slot is skipped by jumping two
+                // Items in items can be ads. An ad at the next slot is skipped by jumping two
                 // places, and running past the end wraps to index 0.
                 if (currentIndex < GalleryAdapter.items.size() - 1) {
                     Log.e("GridViewAds", "flag==" + GalleryAdapter.items.get(currentIndex + 1).isVideo() + "and position==" + currentIndex + "" + 1);
@@ -930,7 +930,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                     GalleryActivityNew.useSecondPopup = true;
                     currentVideoPath = null;
                     GalleryActivityNew.secondPopupCode = 4;
-                    // openCount is decremented only on an explicit close, not on minimize.
+                    // popupCount is decremented only on an explicit close, not on minimize.
                     GalleryActivityNew.popupCount--;
                     windowManager.removeView(popupView);
                     appContext = null;
@@ -1790,7 +1790,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
     }
 
     private void playVideoAt(int index) {
-        // index must be valid in videoItems. Callers already adjust it to skip ads.
+        // index must be valid in items. Callers already adjust it to skip ads.
         currentVideoUri = GalleryAdapter.items.get(index).path;
         currentIndex = index;
         Uri uri = Uri.parse(currentVideoUri);

@@ -335,7 +335,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 					fullscreenButton.setAlpha(.5f);galleryButton.setAlpha(.5f);minimizeButton.setAlpha(.5f);backwardButton.setAlpha(.5f);
 					forwardButton.setAlpha(.5f);playButton.setAlpha(.5f);repeatButton.setAlpha(.5f);volumeButton.setAlpha(.5f);closeButton.setAlpha(.5f);
 					keepRunning = true;
-					// Polls every 100 ms until AppUtils.isRotationLocked returns false, then
+					// Polls every 100 ms until AppUtils.isPortrait returns false, then
 					// resizes on the main looper, since views may only be changed on the main
 					// thread. exitExpandedMode clears keepRunning to abandon the wait.
 					orientationWaitThread = new Thread(new Runnable() {
