@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.ComponentName;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;

@@ -2,7 +2,6 @@ package com.quameto.VAO_player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 
 import unnamed.AppSettings;
 import video.art.official.videopopupplayer.R;
@@ -40,9 +38,7 @@ public class PlayerTest {
     @Before
     public void galleryOfThreeVideos() throws Exception {
         new GalleryTest().mediaStoreWithTwoFolders();
-        gallery = GalleryTest.open("single", "fullscreen");
-        gallery.spinner.setSelection(0);
-        ShadowLooper.idleMainLooper();
+        gallery = GalleryTest.openVideos("single", "fullscreen");
     }
 
     /** Taps the video in full-screen mode and opens the player that the tap asks for. */

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Environment;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -45,9 +44,7 @@ public class PopupTest {
     @Before
     public void galleryOfThreeVideos() throws Exception {
         new GalleryTest().mediaStoreWithTwoFolders();
-        gallery = GalleryTest.open("single", "popumode");
-        gallery.spinner.setSelection(0);
-        ShadowLooper.idleMainLooper();
+        gallery = GalleryTest.openVideos("single", "popumode");
     }
 
     /** Taps the video in the gallery and runs the single popup that the tap starts. */

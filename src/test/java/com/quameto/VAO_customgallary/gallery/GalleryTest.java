@@ -58,6 +58,14 @@ public class GalleryTest {
         return gallery;
     }
 
+    /** The gallery on its Videos entry, which lists every video. */
+    public static GalleryActivityNew openVideos(String flag, String screen) {
+        GalleryActivityNew gallery = open(flag, screen);
+        gallery.spinner.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        return gallery;
+    }
+
     public static RecyclerView list(GalleryActivityNew gallery) {
         RecyclerView list = gallery.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -110,9 +118,7 @@ public class GalleryTest {
 
     @Test
     public void aVideoUnderOneSecondShowsTheInfoDialog() {
-        GalleryActivityNew gallery = open("single", "popumode");
-        gallery.spinner.setSelection(0);
-        ShadowLooper.idleMainLooper();
+        GalleryActivityNew gallery = openVideos("single", "popumode");
         tap(gallery, shortClip);
         assertEquals("Info", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(shadowOf(gallery).getNextStartedService());
@@ -120,9 +126,7 @@ public class GalleryTest {
 
     @Test
     public void fullScreenModeOpensThePlayerWithThePath() {
-        GalleryActivityNew gallery = open("single", "fullscreen");
-        gallery.spinner.setSelection(0);
-        ShadowLooper.idleMainLooper();
+        GalleryActivityNew gallery = openVideos("single", "fullscreen");
         tap(gallery, trip);
         Intent player = shadowOf(gallery).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), player.getComponent().getClassName());
@@ -131,9 +135,7 @@ public class GalleryTest {
 
     @Test
     public void onePopupModeStartsTheSinglePopupWithThePath() {
-        GalleryActivityNew gallery = open("single", "popumode");
-        gallery.spinner.setSelection(0);
-        ShadowLooper.idleMainLooper();
+        GalleryActivityNew gallery = openVideos("single", "popumode");
         tap(gallery, trip);
         Intent popup = shadowOf(gallery).getNextStartedService();
         assertEquals(Defaultserv.class.getName(), popup.getComponent().getClassName());
@@ -145,9 +147,7 @@ public class GalleryTest {
     public void multiplePopupsTakeTheThreeSlotsInTurnAndAClosedOneIsFreed() throws Exception {
         String party = FakeMediaStore.addVideo(new File(Environment.getExternalStorageDirectory(), "DCIM"), "DCIM", 22, "party.mp4", 10, 9000);
         AppSettings.getInstance(RuntimeEnvironment.getApplication()).setMultiplePopupsEnabled(true);
-        GalleryActivityNew gallery = open("single", "popumode");
-        gallery.spinner.setSelection(0);
-        ShadowLooper.idleMainLooper();
+        GalleryActivityNew gallery = openVideos("single", "popumode");
         runNextPopup(gallery, trip, serv.class);
         Service second = runNextPopup(gallery, beach, serv2.class);
         runNextPopup(gallery, party, serv3.class);

@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,9 +32,7 @@ public class MergeTest {
     @Before
     public void mergeGallery() throws Exception {
         new GalleryTest().mediaStoreWithTwoFolders();
-        gallery = GalleryTest.open("multy", "popumode");
-        gallery.spinner.setSelection(0);
-        ShadowLooper.idleMainLooper();
+        gallery = GalleryTest.openVideos("multy", "popumode");
     }
 
     private List<String> clips() {
