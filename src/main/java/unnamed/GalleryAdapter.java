@@ -278,7 +278,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Only the first of useFirstPopup / useSecondPopup / useThirdPopup that is set
                     // picks the service; if none is set, nothing starts.
                     if (GalleryActivityNew.useFirstPopup) {
-                        if (serv.currentVideoPath == GalleryActivityNew.selectedVideoPath)
+                        if (GalleryActivityNew.selectedVideoPath.equals(serv.currentVideoPath))
                             ;
                         else {
                             GalleryActivityNew.popupCount++;
@@ -292,7 +292,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (serv.popupWidth == 1080) {
                             Toast.makeText(GalleryActivityNew.activityContext, "Only one Popup allowed ", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (serv.currentVideoPath == GalleryActivityNew.selectedVideoPath || serv2.currentVideoPath == GalleryActivityNew.selectedVideoPath) {
+                            if (GalleryActivityNew.selectedVideoPath.equals(serv.currentVideoPath) || GalleryActivityNew.selectedVideoPath.equals(serv2.currentVideoPath)) {
                                 Toast.makeText(GalleryActivityNew.activityContext, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                             } else {
                                 GalleryActivityNew.popupCount++;
@@ -304,7 +304,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         }
                     } else if (GalleryActivityNew.useThirdPopup) {
-                        if (serv3.currentVideoPath == GalleryActivityNew.selectedVideoPath || serv2.currentVideoPath == GalleryActivityNew.selectedVideoPath || serv.currentVideoPath == GalleryActivityNew.selectedVideoPath) {
+                        if (GalleryActivityNew.selectedVideoPath.equals(serv3.currentVideoPath) || GalleryActivityNew.selectedVideoPath.equals(serv2.currentVideoPath) || GalleryActivityNew.selectedVideoPath.equals(serv.currentVideoPath)) {
                             Toast.makeText(GalleryActivityNew.activityContext, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                         } else {
                             GalleryActivityNew.popupCount++;
@@ -321,7 +321,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (GalleryActivityNew.popupCount == 3) {
                     Toast.makeText(GalleryActivityNew.activityContext, "Maximum limit over", Toast.LENGTH_LONG).show();
                 } else {
-                    if (Defaultserv.currentVideoPath == GalleryActivityNew.selectedVideoPath) {
+                    if (GalleryActivityNew.selectedVideoPath.equals(Defaultserv.currentVideoPath)) {
                         Toast.makeText(GalleryActivityNew.activityContext, "Video already Playing in Popup", Toast.LENGTH_SHORT).show();
                     } else {
                         GalleryActivityNew.defaultPopupCode = 100;

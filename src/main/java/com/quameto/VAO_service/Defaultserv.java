@@ -752,9 +752,8 @@ public class Defaultserv extends Service implements
 							}
 							currentVideoPath = null;
 							GalleryActivityNew.defaultPopupCode = 1;
-							// Closing decrements the gallery's popup counter and flags the popup
-							// as closed for the gallery.
-							GalleryActivityNew.popupCount = GalleryActivityNew.popupCount - 1;
+							// Closing flags the popup as closed for the gallery. The popup count
+							// belongs to the multiple popups, so it stays as it is.
 							windowManager.removeView(popupView);
 							instance = null;
 							Defaultserv.this.stopSelf();

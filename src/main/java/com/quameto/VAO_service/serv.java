@@ -8,44 +8,84 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
 import com.quameto.VAO_player.MainActivity;
 import com.quameto.VAO_player.VodView;
+import com.quameto.VAO_popupvideo.SubtitleView;
 
 import java.io.File;
 
 import unnamed.AppSettings;
 import unnamed.AppUtils;
+import unnamed.GalleryAdapter;
+import unnamed.InputSettings;
+import unnamed.OverlayView;
+import unnamed.TimeFormatter;
 import video.art.official.videopopupplayer.R;
 
 /**
  * The first of the multiple popups: plays the chosen video in a floating window, and holds the
  * first popup slot while it is open.
  */
-public class serv extends Service {
+public class serv extends Service implements SeekBar.OnSeekBarChangeListener {
     /** The path this popup plays; null once it is closed. */
     public static String currentVideoPath;
     public static int popupWidth;
     /** 100 while minimised to its notification; StartService sets 200 to reopen it. */
     public static int launchState;
+    /** 0 stops at the end of a video, 1 repeats it, 2 goes on through the folder. */
+    static int repeatCounter;
     private static int savedPosition;
+    /** The position of the playing video in the gallery's list. */
+    private static int currentIndex;
     private static MediaPlayer audioPlayer;
     private final int notificationId = 6;
+    private final TimeFormatter timeFormatter = new TimeFormatter();
+    private final Handler handler = new Handler();
     private WindowManager windowManager;
     private WindowManager.LayoutParams windowParams;
     private View popupView;
     private VodView videoView;
     private Button playButton;
+    private Button repeatButton;
+    private Button volumeButton;
+    private Button fullscreenButton;
+    private SeekBar seekBar;
+    private TextView currentPositionText;
+    private TextView maxPositionText;
+    private SubtitleView subtitleView;
+    private OverlayView overlayView;
+    private MediaPlayer preparedPlayer;
+    private boolean muted;
+    boolean fullscreen;
+    private volatile boolean waitingForLandscape;
+    private int videoWidth = 16;
+    private int videoHeight = 9;
+    private final Runnable updateRunnable = new Runnable() {
+        public void run() {
+            long duration = videoView.getDuration();
+            long position = videoView.getCurrentPosition();
+            currentPositionText.setText(timeFormatter.formatTime(position));
+            maxPositionText.setText(timeFormatter.formatTime(duration));
+            seekBar.setProgress(timeFormatter.getProgressPercentage(position, duration));
+            handler.postDelayed(this, 100);
+        }
+    };
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -61,8 +101,18 @@ public class serv extends Service {
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         windowParams.gravity = Gravity.CENTER;
         popupView = LayoutInflater.from(this).inflate(R.layout.pop_xml, null);
+        overlayView = new OverlayView(this);
         videoView = (VodView) popupView.findViewById(R.id.videoView);
         playButton = (Button) popupView.findViewById(R.id.play_btn);
+        repeatButton = (Button) popupView.findViewById(R.id.suffle_btn);
+        volumeButton = (Button) popupView.findViewById(R.id.popup_btn);
+        fullscreenButton = (Button) popupView.findViewById(R.id.fullscreenplayer);
+        seekBar = (SeekBar) popupView.findViewById(R.id.mplayer_seekbar);
+        seekBar.setMax(100);
+        seekBar.setOnSeekBarChangeListener(this);
+        currentPositionText = (TextView) popupView.findViewById(R.id.mplayer_curpos);
+        maxPositionText = (TextView) popupView.findViewById(R.id.mplayer_maxpos);
+        subtitleView = (SubtitleView) popupView.findViewById(R.id.subs_box);
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (videoView.isPlaying()) {
@@ -72,6 +122,55 @@ public class serv extends Service {
                     videoView.start();
                     playButton.setBackgroundResource(R.drawable.pause_1);
                 }
+            }
+        });
+        popupView.findViewById(R.id.forword_btn).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (currentIndex < GalleryAdapter.items.size() - 1) {
+                    playVideoAt(currentIndex + 1);
+                } else {
+                    Toast.makeText(serv.this, "First Video of Folder", Toast.LENGTH_SHORT).show();
+                    playVideoAt(0);
+                }
+            }
+        });
+        popupView.findViewById(R.id.backword_btn).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (currentIndex > 0) {
+                    playVideoAt(currentIndex - 1);
+                } else {
+                    Toast.makeText(serv.this, "Last Video of Folder", Toast.LENGTH_SHORT).show();
+                    playVideoAt(GalleryAdapter.items.size() - 1);
+                }
+            }
+        });
+        repeatButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                repeatCounter = (repeatCounter + 1) % 3;
+                showRepeatMode();
+            }
+        });
+        volumeButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                muted = !muted;
+                applyVolume();
+            }
+        });
+        fullscreenButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (fullscreen || waitingForLandscape) {
+                    restoreWindowSize();
+                } else {
+                    waitForLandscape();
+                }
+            }
+        });
+        popupView.findViewById(R.id.app).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                InputSettings settings = InputSettings.getInstance(serv.this);
+                startActivity(new Intent(serv.this, GalleryActivityNew.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra("flag", settings.getPlayMode()).putExtra("inputType", settings.getMediaType())
+                        .putExtra("fullscreenmode", "popumode"));
             }
         });
         popupView.findViewById(R.id.minimize).setOnClickListener(new View.OnClickListener() {
@@ -84,11 +183,21 @@ public class serv extends Service {
                 close();
             }
         });
+        final ScaleGestureDetector pinch = new ScaleGestureDetector(this, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            public boolean onScale(ScaleGestureDetector detector) {
+                int width = (int) (windowParams.width * detector.getScaleFactor());
+                if (!fullscreen && width >= baseWidth() && width <= getResources().getDisplayMetrics().widthPixels) {
+                    setWindowSize(width, width * videoHeight / videoWidth);
+                }
+                return true;
+            }
+        });
         popupView.setOnTouchListener(new View.OnTouchListener() {
             float startX, startY;
             int startParamsX, startParamsY;
 
             public boolean onTouch(View v, MotionEvent event) {
+                pinch.onTouchEvent(event);
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     startX = event.getRawX();
                     startY = event.getRawY();
@@ -104,19 +213,35 @@ public class serv extends Service {
         });
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
-                int widthDp = mp.getVideoHeight() > mp.getVideoWidth() ? AppUtils.portraitPopupWidthDp : AppUtils.landscapePopupWidthDp;
-                windowParams.width = (int) (widthDp * getResources().getDisplayMetrics().density + 0.5f);
-                if (mp.getVideoWidth() > 0) {
-                    windowParams.height = windowParams.width * mp.getVideoHeight() / mp.getVideoWidth();
+                preparedPlayer = mp;
+                applyVolume();
+                if (mp.getVideoWidth() > 0 && mp.getVideoHeight() > 0) {
+                    videoWidth = mp.getVideoWidth();
+                    videoHeight = mp.getVideoHeight();
+                }
+                if (fullscreen) {
+                    fillScreen();
+                } else {
+                    setWindowSize(baseWidth(), baseWidth() * videoHeight / videoWidth);
                 }
                 popupWidth = windowParams.width;
-                videoView.setVideoSize(windowParams.width, windowParams.height);
-                windowManager.updateViewLayout(popupView, windowParams);
+                String srt = currentVideoPath.substring(0, currentVideoPath.lastIndexOf('.') + 1) + "srt";
+                boolean showSrt = AppSettings.getInstance(serv.this).isSubtitleFileEnabled() && AppUtils.fileExists(srt);
+                subtitleView.setText("");
+                subtitleView.setVisibility(showSrt ? View.VISIBLE : View.GONE);
+                subtitleView.setSubtitleSource(showSrt ? srt : null, "application/x-subrip");
+                subtitleView.setPlayer(showSrt ? mp : null);
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
-                playButton.setBackgroundResource(R.drawable.play_1);
+                if (repeatCounter == 2) {
+                    playVideoAt(currentIndex < GalleryAdapter.items.size() - 1 ? currentIndex + 1 : 0);
+                } else if (repeatCounter == 1) {
+                    playVideoAt(currentIndex);
+                } else {
+                    playButton.setBackgroundResource(R.drawable.play_1);
+                }
             }
         });
         windowManager.addView(popupView, windowParams);
@@ -134,11 +259,13 @@ public class serv extends Service {
             launchState = 0;
         } else {
             savedPosition = 0;
+            currentIndex = GalleryAdapter.selectedPosition;
             if ("popup".equals(intent.getStringExtra("mode"))) {
                 currentVideoPath = GalleryActivityNew.selectedVideoPath;
             } else {
                 currentVideoPath = MainActivity.currentVideoPath;
                 savedPosition = MainActivity.videoView.getCurrentPosition();
+                repeatCounter = intent.getIntExtra("repeatCounter", 0);
             }
             GalleryActivityNew.useFirstPopup = false;
             GalleryActivityNew.useSecondPopup = true;
@@ -147,11 +274,112 @@ public class serv extends Service {
         videoView.seekTo(savedPosition);
         videoView.start();
         playButton.setBackgroundResource(R.drawable.pause_1);
+        showRepeatMode();
+        handler.post(updateRunnable);
         return START_NOT_STICKY;
+    }
+
+    private void playVideoAt(int index) {
+        currentIndex = index;
+        currentVideoPath = GalleryAdapter.items.get(index).path;
+        videoView.setVideoURI(Uri.parse(currentVideoPath));
+        videoView.start();
+        playButton.setBackgroundResource(R.drawable.pause_1);
+    }
+
+    private void showRepeatMode() {
+        repeatButton.setBackgroundResource(repeatCounter == 0 ? R.drawable.popup_pause_one
+                : repeatCounter == 1 ? R.drawable.popup_reapeat_one : R.drawable.popup_reapeat_list);
+    }
+
+    private void applyVolume() {
+        volumeButton.setBackgroundResource(muted ? R.drawable.mute_blue_60 : R.drawable.volume_icon);
+        if (preparedPlayer != null) {
+            preparedPlayer.setVolume(muted ? 0 : 1, muted ? 0 : 1);
+        }
+    }
+
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        handler.removeCallbacks(updateRunnable);
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        videoView.seekTo(timeFormatter.progressToTimer(seekBar.getProgress(), videoView.getDuration()));
+        handler.removeCallbacks(updateRunnable);
+        handler.post(updateRunnable);
+    }
+
+    private int baseWidth() {
+        int widthDp = videoHeight > videoWidth ? AppUtils.portraitPopupWidthDp : AppUtils.landscapePopupWidthDp;
+        return (int) (widthDp * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    private void setWindowSize(int width, int height) {
+        windowParams.width = width;
+        windowParams.height = height;
+        videoView.setVideoSize(width, height);
+        windowManager.updateViewLayout(popupView, windowParams);
+    }
+
+    /** Asks for landscape, and fills the screen once the screen has turned. */
+    private void waitForLandscape() {
+        AppUtils.requestLandscape(this);
+        Toast.makeText(this, getString(R.string.LandScapeToPortrait), Toast.LENGTH_LONG).show();
+        waitingForLandscape = true;
+        new Thread(new Runnable() {
+            public void run() {
+                while (waitingForLandscape) {
+                    SystemClock.sleep(100);
+                    if (waitingForLandscape && !AppUtils.isPortrait(getApplicationContext())) {
+                        waitingForLandscape = false;
+                        handler.post(new Runnable() {
+                            public void run() {
+                                fullscreen = true;
+                                overlayView.show();
+                                fillScreen();
+                            }
+                        });
+                    }
+                }
+            }
+        }).start();
+    }
+
+    /** The largest size of the video's shape that the landscape screen holds. */
+    private void fillScreen() {
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
+        windowParams.x = 0;
+        windowParams.y = 0;
+        fullscreenButton.setBackgroundResource(R.drawable.screen_zoomout2);
+        if (screenHeight * videoWidth / videoHeight > screenWidth) {
+            setWindowSize(screenWidth, screenWidth * videoHeight / videoWidth);
+        } else {
+            setWindowSize(screenHeight * videoWidth / videoHeight, screenHeight);
+        }
+    }
+
+    /** Leaves full screen, or stops waiting for it, at the popup's base size. */
+    private void restoreWindowSize() {
+        waitingForLandscape = false;
+        if (fullscreen) {
+            fullscreen = false;
+            overlayView.hide();
+            windowParams.x = 0;
+            windowParams.y = 0;
+            fullscreenButton.setBackgroundResource(R.drawable.screen_zoomin_popup);
+            setWindowSize(baseWidth(), baseWidth() * videoHeight / videoWidth);
+        }
     }
 
     /** Leaves a notification that reopens the popup; with the notification player on, the audio goes on. */
     private void minimise() {
+        restoreWindowSize();
+        handler.removeCallbacks(updateRunnable);
+        subtitleView.setPlayer(null);
         savedPosition = videoView.getCurrentPosition();
         launchState = 100;
         windowManager.removeView(popupView);
@@ -176,6 +404,9 @@ public class serv extends Service {
     }
 
     private void close() {
+        restoreWindowSize();
+        handler.removeCallbacks(updateRunnable);
+        subtitleView.setPlayer(null);
         currentVideoPath = null;
         popupWidth = 0;
         GalleryActivityNew.useFirstPopup = true;

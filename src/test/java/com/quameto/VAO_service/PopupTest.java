@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
 import com.quameto.VAO_customgallary.gallery.GalleryTest;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import unnamed.AppSettings;
 import video.art.official.videopopupplayer.R;
@@ -101,10 +104,8 @@ public class PopupTest {
         popup.onStopTrackingTouch(seekBar);
         assertEquals(4000, popup.videoView.getCurrentPosition());
 
-        GalleryActivityNew.popupCount = 1;
         click(popup, R.id.cross);
         assertNull(Defaultserv.currentVideoPath);
-        assertEquals(0, GalleryActivityNew.popupCount);
         assertTrue(shadowOf(popup).isStoppedBySelf());
     }
 
@@ -160,11 +161,7 @@ public class PopupTest {
 
         click(popup, R.id.fullscreenplayer);
         assertFalse(popup.fullscreen);
-        RuntimeEnvironment.setQualifiers("+land");
-        for (int i = 0; i < 50 && !popup.fullscreen; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        turnToLandscape(() -> popup.fullscreen);
         assertTrue(popup.fullscreen);
     }
 
@@ -191,6 +188,61 @@ public class PopupTest {
         GalleryTest.popupView(again).findViewById(R.id.cross).performClick();
         assertTrue(GalleryActivityNew.useFirstPopup);
         assertNull(serv.currentVideoPath);
+    }
+
+    @Test
+    public void aVideoAlreadyInThePopupIsNotOpenedAgainOnceTheListIsReadAgain() {
+        play(GalleryTest.trip);
+        gallery = GalleryTest.openVideos("single", "popumode");
+        GalleryTest.tap(gallery, GalleryTest.trip);
+        assertEquals("Video already Playing in Popup", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(gallery).getNextStartedService());
+    }
+
+    @Test
+    public void theFirstMultiplePopupStepsThroughTheFolderSeeksShowsTheSrtAndGoesFullScreen() throws Exception {
+        File srt = new File(GalleryTest.trip.replace(".mp4", ".srt"));
+        Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:00:09,000\nHi there\n".getBytes("UTF-8"));
+        AppSettings.getInstance(context).setMultiplePopupsEnabled(true);
+        GalleryTest.tap(gallery, GalleryTest.trip);
+        serv popup = Robolectric.buildService(serv.class, shadowOf(gallery).getNextStartedService()).create().startCommand(0, 1).get();
+        View window = GalleryTest.popupView(popup);
+        VodView video = (VodView) window.findViewById(R.id.videoView);
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(player).setCurrentPosition(1000);
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Hi there", ((SubtitleView) window.findViewById(R.id.subs_box)).getText().toString());
+
+        shadowOf(video).setDuration(10000);
+        video.seekTo(4000);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("0:04", ((TextView) window.findViewById(R.id.mplayer_curpos)).getText().toString());
+        assertEquals("0:10", ((TextView) window.findViewById(R.id.mplayer_maxpos)).getText().toString());
+        SeekBar seekBar = (SeekBar) window.findViewById(R.id.mplayer_seekbar);
+        assertEquals(40, seekBar.getProgress());
+        seekBar.setProgress(70);
+        popup.onStopTrackingTouch(seekBar);
+        assertEquals(7000, video.getCurrentPosition());
+
+        window.findViewById(R.id.forword_btn).performClick();
+        assertEquals("First Video of Folder", ShadowToast.getTextOfLatestToast());
+        assertEquals(GalleryTest.shortClip, shadowOf(video).getVideoURIString());
+
+        window.findViewById(R.id.fullscreenplayer).performClick();
+        assertFalse(popup.fullscreen);
+        turnToLandscape(() -> popup.fullscreen);
+        assertTrue(popup.fullscreen);
+        assertEquals(context.getResources().getDisplayMetrics().widthPixels, window.getLayoutParams().width);
+    }
+
+    /** Turns the screen and lets the popup's wait for landscape run until it is full screen. */
+    private static void turnToLandscape(BooleanSupplier fullscreen) throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        for (int i = 0; i < 50 && !fullscreen.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private Intent reopenIntent(int id) {

@@ -144,10 +144,11 @@ public class GalleryTest {
     }
 
     @Test
-    public void multiplePopupsTakeTheThreeSlotsInTurnAndAClosedOneIsFreed() throws Exception {
+    public void multiplePopupsTakeTheThreeSlotsInTurnAClosedOneIsFreedAndTheSinglePopupCountsNone() throws Exception {
         String party = FakeMediaStore.addVideo(new File(Environment.getExternalStorageDirectory(), "DCIM"), "DCIM", 22, "party.mp4", 10, 9000);
-        AppSettings.getInstance(RuntimeEnvironment.getApplication()).setMultiplePopupsEnabled(true);
         GalleryActivityNew gallery = openVideos("single", "popumode");
+        popupView(runNextPopup(gallery, beach, Defaultserv.class)).findViewById(R.id.cross).performClick();
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).setMultiplePopupsEnabled(true);
         runNextPopup(gallery, trip, serv.class);
         Service second = runNextPopup(gallery, beach, serv2.class);
         runNextPopup(gallery, party, serv3.class);
