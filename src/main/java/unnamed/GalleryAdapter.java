@@ -270,53 +270,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             GalleryActivityNew.activityContext.startActivity(open);
         } else {
             if (GalleryActivityNew.popupManager.isMultiplePopupsEnabled()) {
-                // Three popups at once is the ceiling; popupCount goes up each time a popup
-                // service is started here.
-                if (GalleryActivityNew.popupCount == 3) {
-                    Toast.makeText(GalleryActivityNew.activityContext, "Maximum Of 3 Popups Allowed", Toast.LENGTH_LONG).show();
-                } else {
-                    // Only the first of useFirstPopup / useSecondPopup / useThirdPopup that is set
-                    // picks the service; if none is set, nothing starts.
-                    if (GalleryActivityNew.useFirstPopup) {
-                        if (GalleryActivityNew.selectedVideoPath.equals(serv.currentVideoPath))
-                            ;
-                        else {
-                            GalleryActivityNew.popupCount++;
-                            GalleryActivityNew.firstPopupCode = 200;
-                            Intent i = new Intent(GalleryActivityNew.activityContext, serv.class);
-                            i.putExtra("mode", "popup");
-                            GalleryActivityNew.activityContext.startService(i);
-                            Toast.makeText(GalleryActivityNew.activityContext, "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
-                        }
-                    } else if (GalleryActivityNew.useSecondPopup) {
-                        if (serv.popupWidth == 1080) {
-                            Toast.makeText(GalleryActivityNew.activityContext, "Only one Popup allowed ", Toast.LENGTH_SHORT).show();
-                        } else {
-                            if (GalleryActivityNew.selectedVideoPath.equals(serv.currentVideoPath) || GalleryActivityNew.selectedVideoPath.equals(serv2.currentVideoPath)) {
-                                Toast.makeText(GalleryActivityNew.activityContext, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
-                            } else {
-                                GalleryActivityNew.popupCount++;
-                                GalleryActivityNew.secondPopupCode = 300;
-                                Intent i = new Intent(GalleryActivityNew.activityContext, serv2.class);
-                                i.putExtra("mode", "popup");
-                                GalleryActivityNew.activityContext.startService(i);
-                                Toast.makeText(GalleryActivityNew.activityContext, "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
-                            }
-                        }
-                    } else if (GalleryActivityNew.useThirdPopup) {
-                        if (GalleryActivityNew.selectedVideoPath.equals(serv3.currentVideoPath) || GalleryActivityNew.selectedVideoPath.equals(serv2.currentVideoPath) || GalleryActivityNew.selectedVideoPath.equals(serv.currentVideoPath)) {
-                            Toast.makeText(GalleryActivityNew.activityContext, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
-                        } else {
-                            GalleryActivityNew.popupCount++;
-                            GalleryActivityNew.thirdPopupCode = 400;
-                            Intent i = new Intent(GalleryActivityNew.activityContext, serv3.class);
-                            i.putExtra("mode", "popup");
-                            GalleryActivityNew.activityContext.startService(i);
-                            Toast.makeText(GalleryActivityNew.activityContext, "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
-                        }
-                    }
-                }
-
+                startMultiplePopup(GalleryActivityNew.activityContext, GalleryActivityNew.selectedVideoPath, new Intent().putExtra("mode", "popup"));
             } else {
                 if (GalleryActivityNew.popupCount == 3) {
                     Toast.makeText(GalleryActivityNew.activityContext, "Maximum limit over", Toast.LENGTH_LONG).show();
@@ -339,6 +293,58 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
+
+    /**
+     * Starts the first free one of the multiple popups on the path, with the extras that tell it
+     * where it was started from. Three popups at once is the ceiling; popupCount goes up each time
+     * a popup service is started here.
+     */
+    public static void startMultiplePopup(Context context, String path, Intent extras) {
+        if (GalleryActivityNew.popupCount == 3) {
+            Toast.makeText(context, "Maximum Of 3 Popups Allowed", Toast.LENGTH_LONG).show();
+        } else {
+            // Only the first of useFirstPopup / useSecondPopup / useThirdPopup that is set
+            // picks the service; if none is set, nothing starts.
+            if (GalleryActivityNew.useFirstPopup) {
+                if (path.equals(serv.currentVideoPath))
+                    ;
+                else {
+                    GalleryActivityNew.popupCount++;
+                    GalleryActivityNew.firstPopupCode = 200;
+                    Intent i = new Intent(context, serv.class);
+                    i.putExtras(extras);
+                    context.startService(i);
+                    Toast.makeText(context, "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
+                }
+            } else if (GalleryActivityNew.useSecondPopup) {
+                if (serv.popupWidth == 1080) {
+                    Toast.makeText(context, "Only one Popup allowed ", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (path.equals(serv.currentVideoPath) || path.equals(serv2.currentVideoPath)) {
+                        Toast.makeText(context, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
+                    } else {
+                        GalleryActivityNew.popupCount++;
+                        GalleryActivityNew.secondPopupCode = 300;
+                        Intent i = new Intent(context, serv2.class);
+                        i.putExtras(extras);
+                        context.startService(i);
+                        Toast.makeText(context, "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
+                    }
+                }
+            } else if (GalleryActivityNew.useThirdPopup) {
+                if (path.equals(serv3.currentVideoPath) || path.equals(serv2.currentVideoPath) || path.equals(serv.currentVideoPath)) {
+                    Toast.makeText(context, "Video already Playing in Popup", Toast.LENGTH_LONG).show();
+                } else {
+                    GalleryActivityNew.popupCount++;
+                    GalleryActivityNew.thirdPopupCode = 400;
+                    Intent i = new Intent(context, serv3.class);
+                    i.putExtras(extras);
+                    context.startService(i);
+                    Toast.makeText(context, "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+    }
 
     /**
      * At most 10 clips can be queued; the 11th tap shows the limit alert. canPlay ends as true on

@@ -57,10 +57,13 @@ public class MainActivity extends Activity {
         int position = 0;
         if (PlayAudio.serviceState == 40 && PlayAudio.mediaPlayer != null) {
             position = takeOver(PlayAudio.mediaPlayer);
+            currentVideoPath = PlayAudio.currentPath;
+            GalleryAdapter.selectedPosition = PlayAudio.currentIndex;
             PlayAudio.mediaPlayer = null;
             PlayAudio.serviceState = 1;
         } else if (lockscreen.deleteRequested && lockscreen.mediaPlayer != null) {
             position = takeOver(lockscreen.mediaPlayer);
+            currentVideoPath = lockscreen.currentSongPath;
             lockscreen.mediaPlayer = null;
             lockscreen.deleteRequested = false;
         }
@@ -103,8 +106,12 @@ public class MainActivity extends Activity {
         findViewById(R.id.popup_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 videoView.pause();
-                startService(new Intent(MainActivity.this, Defaultserv.class)
-                        .putExtra("mode", "player").putExtra("repeatCounter", repeatMode));
+                Intent popup = new Intent().putExtra("mode", "player").putExtra("repeatCounter", repeatMode);
+                if (AppSettings.getInstance(MainActivity.this).isMultiplePopupsEnabled()) {
+                    GalleryAdapter.startMultiplePopup(MainActivity.this, currentVideoPath, popup);
+                } else {
+                    startService(popup.setClass(MainActivity.this, Defaultserv.class));
+                }
             }
         });
         registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));

@@ -49,7 +49,7 @@ public class serv extends Service implements SeekBar.OnSeekBarChangeListener {
     /** 100 while minimised to its notification; StartService sets 200 to reopen it. */
     public static int launchState;
     /** 0 stops at the end of a video, 1 repeats it, 2 goes on through the folder. */
-    static int repeatCounter;
+    public static int repeatCounter;
     private static int savedPosition;
     /** The position of the playing video in the gallery's list. */
     private static int currentIndex;

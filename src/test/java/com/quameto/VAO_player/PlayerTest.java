@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
 import com.quameto.VAO_customgallary.gallery.GalleryTest;
 import com.quameto.VAO_lockscreen.lockscreen;
+import com.quameto.VAO_service.serv;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 
 
 import unnamed.AppSettings;
+import unnamed.GalleryAdapter;
 import video.art.official.videopopupplayer.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,23 @@ public class PlayerTest {
     private ActivityController<MainActivity> play(String path) {
         GalleryTest.tap(gallery, path);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(gallery).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void withMultiplePopupsThePopupButtonStartsTheFirstPopupOnThePlayersVideo() throws Exception {
+        AppSettings.getInstance(app).setMultiplePopupsEnabled(true);
+        MainActivity player = play(GalleryTest.beach).get();
+        MainActivity.videoView.seekTo(2500);
+        player.findViewById(R.id.suffle_btn).performClick();
+        player.findViewById(R.id.popup_btn).performClick();
+        assertFalse(MainActivity.videoView.isPlaying());
+        Intent start = shadowOf(player).getNextStartedService();
+        assertEquals(1, GalleryActivityNew.popupCount);
+        serv popup = Robolectric.buildService(serv.class, start).create().startCommand(0, 1).get();
+        VodView video = (VodView) GalleryTest.popupView(popup).findViewById(R.id.videoView);
+        assertEquals(GalleryTest.beach, shadowOf(video).getVideoURIString());
+        assertEquals(2500, video.getCurrentPosition());
+        assertEquals(1, serv.repeatCounter);
     }
 
     private static void click(Notification notification, int id) {
@@ -81,6 +100,9 @@ public class PlayerTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        Robolectric.buildActivity(MainActivity.class, back).setup();
+        assertEquals(GalleryTest.shortClip, shadowOf(MainActivity.videoView).getVideoPath());
+        assertEquals(0, GalleryAdapter.selectedPosition);
 
         PlayAudio again = Robolectric.buildService(PlayAudio.class, audio).create().startCommand(0, 5).get();
         click(shadowOf(again).getLastForegroundNotification(), R.id.cross);
@@ -114,6 +136,7 @@ public class PlayerTest {
         Intent back = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, back).setup();
+        assertEquals(GalleryTest.trip, shadowOf(MainActivity.videoView).getVideoPath());
         assertFalse(lockscreen.deleteRequested);
         assertTrue(MainActivity.videoView.isPlaying());
 
