@@ -18,7 +18,8 @@ import video.art.official.videopopupplayer.R;
 
 /**
  * Fetches the promoted apps from the promotion server whose address the string resource
- * promo_url gives, and keeps the answer as "splash_json" for offline starts.
+ * promo_url gives, applies its app_data through ConfigLoader, and keeps an answer that parsed as
+ * "splash_json" for offline starts.
  */
 public class AdLoader {
     public interface Listener {
@@ -35,8 +36,10 @@ public class AdLoader {
                 ArrayList<AppInfo> apps = null;
                 try {
                     String body = fetch(address);
+                    JSONObject json = new JSONObject(body);
+                    apps = parseAppList(json.getJSONArray("app_list"));
+                    ConfigLoader.getInstance(context).applyAppData(json.getJSONObject("app_data"));
                     AdManager.saveValue(context, "splash_json", body);
-                    apps = parseAppList(new JSONObject(body).getJSONArray("app_list"));
                 } catch (Exception e) {
                     apps = null;
                 }

@@ -2,8 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
+import com.u.securekeys.SecureEnvironment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * The home screen's configuration: one per app, on the application context.
+ * The home screen's configuration: one per app, on the application context. It applies the
+ * app_data of the promotion JSON, whether it comes from the server or from the stored copy.
  */
 public class ConfigLoader {
     private static ConfigLoader instance;
@@ -18,5 +24,30 @@ public class ConfigLoader {
             instance = new ConfigLoader(context);
         }
         return instance;
+    }
+
+    /** Any absent key makes getString throw JSONException, which stops the rest. */
+    public void applyAppData(JSONObject jsonData) throws JSONException {
+        AdManager.privacyUrl= jsonData.getString(SecureEnvironment.a("privacy"));
+        AdManager.accountUrl= jsonData.getString(SecureEnvironment.a("account"));
+
+        // Interstitials are allowed only when the value is exactly "1"; any other
+        // value clears AdManager.approved.
+        if(jsonData.getString(SecureEnvironment.a("approve")) != null && !jsonData.getString(SecureEnvironment.a("approve")).equals("") && jsonData.getString(SecureEnvironment.a("approve")).equals("1")){
+            AdManager.approved = true;
+        }else{
+            AdManager.approved = false;
+        }
+
+        // The ad unit ids are stored under the same keys they are read from.
+        // createInterstitialAd reads the admob_inter entry later.
+        AdManager.saveValue(context, SecureEnvironment.a("fb_banner"), jsonData.getString(SecureEnvironment.a("fb_banner")));
+        AdManager.saveValue(context, SecureEnvironment.a("fb_inter"), jsonData.getString(SecureEnvironment.a("fb_inter")));
+        AdManager.saveValue(context, SecureEnvironment.a("fb_native"), jsonData.getString(SecureEnvironment.a("fb_native")));
+
+        AdManager.saveValue(context, SecureEnvironment.a("admob_inter"), jsonData.getString(SecureEnvironment.a("admob_inter")));
+        AdManager.saveValue(context, SecureEnvironment.a("admob_native"), jsonData.getString(SecureEnvironment.a("admob_native")));
+        AdManager.saveValue(context, SecureEnvironment.a("admob_banner"), jsonData.getString(SecureEnvironment.a("admob_banner")));
+        AdManager.saveValue(context, SecureEnvironment.a("admob_video"), jsonData.getString(SecureEnvironment.a("admob_video")));
     }
 }

@@ -16,9 +16,8 @@ public final class MraidCapabilitiesBuilder
         return this;
     }
     
-    // The argument is ignored; inline video is always enabled once this is called.
     public final MraidCapabilitiesBuilder setInlineVideoEnabled( final boolean inlineVideoEnabled ) {
-        this.inlineVideoEnabled = true;
+        this.inlineVideoEnabled = inlineVideoEnabled;
         return this;
     }
     

@@ -114,7 +114,7 @@ public class LibraryTest {
         assertFalse(json.getBoolean("tel"));
         assertFalse(json.getBoolean("calendar"));
         assertFalse(json.getBoolean("storePicture"));
-        assertTrue(json.getBoolean("inlineVideo"));
+        assertFalse(json.getBoolean("inlineVideo"));
     }
 
     @Test

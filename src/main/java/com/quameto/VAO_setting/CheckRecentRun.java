@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
 
 import java.util.Calendar;
 
 import unnamed.AppSettings;
+import video.art.official.videopopupplayer.other_class.activity.WelcomeActivity;
 
 import video.art.official.videopopupplayer.R;
 
@@ -91,9 +91,9 @@ public class CheckRecentRun extends Service {
 	public void showNotification(){
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		
-		Intent appLaunchIntent= new Intent(CheckRecentRun.this,GalleryActivityNew.class);
-		// FLAG_UPDATE_CURRENT reuses the PendingIntent under request code 131314 so the gallery
-		// can be reopened from the notification.
+		Intent appLaunchIntent= new Intent(CheckRecentRun.this,WelcomeActivity.class);
+		// FLAG_UPDATE_CURRENT reuses the PendingIntent under request code 131314 so the app can be
+		// launched from the notification at its launcher screen.
 		PendingIntent i=PendingIntent.getActivity(CheckRecentRun.this, 131314, appLaunchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification.Builder nb= new Notification.Builder(CheckRecentRun.this)
         .setAutoCancel(true)

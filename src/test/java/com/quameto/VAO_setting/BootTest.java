@@ -22,6 +22,7 @@ import java.util.Calendar;
 
 import unnamed.AppSettings;
 import video.art.official.videopopupplayer.AppStatics;
+import video.art.official.videopopupplayer.other_class.activity.WelcomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
@@ -51,6 +52,9 @@ public class BootTest {
         settings.setIdleDayCount(7);
         Robolectric.buildService(CheckRecentRun.class, check).create();
         assertEquals("We Miss You!", shadowOf(shadowOf(nm).getNotification(131315)).getContentTitle().toString());
+        Intent tap = shadowOf(shadowOf(nm).getNotification(131315).contentIntent).getSavedIntent();
+        assertEquals(WelcomeActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeActivity.class, tap).setup();
         assertEquals(0, settings.getIdleDayCount());
 
         Calendar tomorrow = Calendar.getInstance();

@@ -1,6 +1,7 @@
 package video.art.official.videopopupplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
+import com.quameto.VAO_popupvideo.LauncherScreen;
+import com.quameto.VAO_setting.textVideoSubtitileActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,12 +47,27 @@ public class AppStartTest {
     }
 
     @Test
+    public void theSplashShowsOnceAtEachStartAndTheTimedTextProbeOnTheFirstRunOnly() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        launch();
+        assertEquals(LauncherScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(textVideoSubtitileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeActivity.class).setup(new Bundle());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        launch();
+        assertEquals(LauncherScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void launcherOpensHomeScreenAndCreationOpensTheGalleryFolders() throws Exception {
         FakeMediaStore.install();
         File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
         FakeMediaStore.addVideo(movies, "Movies", 11, "trip.mp4", 2048, 5000);
 
         WelcomeActivity home = launch();
+        shadowOf(home).clearNextStartedActivities();
         assertEquals("Video Popup Player", ((TextView) home.findViewById(R.id.txt_appname)).getText().toString());
         for (int id : new int[]{R.id.ll_start, R.id.ll_creation, R.id.ll_share, R.id.ll_more}) {
             assertTrue(home.findViewById(id).isClickable());

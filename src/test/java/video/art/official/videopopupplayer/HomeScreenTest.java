@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import unnamed.AdManager;
 import unnamed.InterstitialAd;
@@ -41,8 +47,10 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void promotedAppsComeFromTheServerAndOfflineFromTheStoredJson() throws Exception {
-        HttpServer server = PromoServer.start(8765, "stubs/promo.json");
+    public void promotedAppsAndLinksComeFromTheServerAndOfflineFromTheLastGoodJson() throws Exception {
+        File served = File.createTempFile("promo", ".json");
+        Files.copy(Paths.get("stubs/promo.json"), served.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        HttpServer server = PromoServer.start(8765, served.getPath());
         try {
             WelcomeActivity home = AppStartTest.launch();
             home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -53,6 +61,20 @@ public class HomeScreenTest {
             RecyclerView row = (RecyclerView) home.findViewById(R.id.rvApplist);
             assertEquals(View.VISIBLE, row.getVisibility());
             assertEquals(2, row.getAdapter().getItemCount());
+            shadowOf(home).clearNextStartedActivities();
+            home.findViewById(R.id.ll_more).performClick();
+            assertEquals(Uri.parse("http://127.0.0.1:8765/account"), shadowOf(home).getNextStartedActivity().getData());
+
+            Files.write(served.toPath(), "<html>busy</html>".getBytes("UTF-8"));
+            AdManager.apps.clear();
+            WelcomeActivity again = AppStartTest.launch();
+            again.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            RecyclerView none = (RecyclerView) again.findViewById(R.id.rvApplist);
+            for (int i = 0; i < 100 && none.getAdapter() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(0, none.getAdapter().getItemCount());
             String stored = AdManager.getStoredValue(home, "splash_json");
             assertEquals(2, new JSONObject(stored).getJSONArray("app_list").length());
         } finally {

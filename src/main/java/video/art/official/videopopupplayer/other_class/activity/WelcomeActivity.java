@@ -36,6 +36,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
+import com.quameto.VAO_popupvideo.LauncherScreen;
+import com.quameto.VAO_setting.textVideoSubtitileActivity;
 import com.u.securekeys.SecureEnvironment;
 
 import java.io.File;
@@ -134,10 +136,15 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
         instance = this;
 
-        // Runs on every launch: the first-run flag is cleared once, and the ads flag and session
-        // count are reset each time onCreate runs.
+        // Runs on every launch: the first run clears its flag and starts the timed-text probe once,
+        // and the ads flag and session count are reset each time onCreate runs.
         if(preferenceManager.isFirstRun()){
             preferenceManager.setFirstRun(false);
+            startActivity(new Intent(this, textVideoSubtitileActivity.class));
+        }
+        // The splash shows over the home screen when the app starts, not when it is only re-created.
+        if (savedInstanceState == null) {
+            startActivity(new Intent(this, LauncherScreen.class));
         }
         preferenceManager.setAdsEnabled(false);
         preferenceManager.setSessionCount(0);
@@ -665,28 +672,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                 JSONObject jsonObject = new JSONObject(asset);
                 JSONObject jsonData = jsonObject.getJSONObject("app_data");
                 if(jsonData != null){
-                    AdManager.privacyUrl= jsonData.getString(SecureEnvironment.a("privacy"));
-                    AdManager.accountUrl= jsonData.getString(SecureEnvironment.a("account"));
-
-                    // Interstitials are allowed only when the value is exactly "1"; any other
-                    // value clears AdManager.approved.
-                    if(jsonData.getString(SecureEnvironment.a("approve")) != null && !jsonData.getString(SecureEnvironment.a("approve")).equals("") && jsonData.getString(SecureEnvironment.a("approve")).equals("1")){
-                        AdManager.approved = true;
-                    }else{
-                        AdManager.approved = false;
-                    }
-
-                    // The ad unit ids are stored under the same keys they are read from.
-                    // createInterstitialAd reads the admob_inter entry later.
-                    AdManager.saveValue(WelcomeActivity.this, SecureEnvironment.a("fb_banner"), jsonData.getString(SecureEnvironment.a("fb_banner")));
-                    AdManager.saveValue(WelcomeActivity.this, SecureEnvironment.a("fb_inter"), jsonData.getString(SecureEnvironment.a("fb_inter")));
-                    AdManager.saveValue(WelcomeActivity.this, SecureEnvironment.a("fb_native"), jsonData.getString(SecureEnvironment.a("fb_native")));
-
-                    AdManager.saveValue(WelcomeActivity.this, SecureEnvironment.a("admob_inter"), jsonData.getString(SecureEnvironment.a("admob_inter")));
-                    AdManager.saveValue(WelcomeActivity.this, SecureEnvironment.a("admob_native"), jsonData.getString(SecureEnvironment.a("admob_native")));
-                    AdManager.saveValue(WelcomeActivity.this, SecureEnvironment.a("admob_banner"), jsonData.getString(SecureEnvironment.a("admob_banner")));
-                    AdManager.saveValue(WelcomeActivity.this, SecureEnvironment.a("admob_video"), jsonData.getString(SecureEnvironment.a("admob_video")));
-
+                    configLoader.applyAppData(jsonData);
                 }
 
                 JSONArray appArray = jsonObject.getJSONArray("app_list");
