@@ -86,13 +86,7 @@ public class MainActivity extends Activity {
         });
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (videoView.isPlaying()) {
-                    videoView.pause();
-                    playButton.setBackgroundResource(R.drawable.play_1);
-                } else {
-                    videoView.start();
-                    playButton.setBackgroundResource(R.drawable.pause_1);
-                }
+                videoView.togglePlayback(playButton);
             }
         });
         final Button repeatButton = (Button) findViewById(R.id.suffle_btn);

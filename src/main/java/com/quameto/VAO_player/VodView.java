@@ -3,7 +3,10 @@ package com.quameto.VAO_player;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.VideoView;
+
+import video.art.official.videopopupplayer.R;
 
 /**
  * VideoView whose surface size can be set from outside rather than taken from the video.
@@ -25,5 +28,16 @@ public class VodView extends VideoView {
         // Fixes the drawing buffer to these pixels; the view's layout size is left unchanged.
         sh.setFixedSize(width, height);
 
+    }
+
+    /** Pauses a playing video or plays a paused one, and shows on the button what a tap does next. */
+    public void togglePlayback(View playButton) {
+        if (isPlaying()) {
+            pause();
+            playButton.setBackgroundResource(R.drawable.play_1);
+        } else {
+            start();
+            playButton.setBackgroundResource(R.drawable.pause_1);
+        }
     }
 }

@@ -115,13 +115,7 @@ public class serv extends Service implements SeekBar.OnSeekBarChangeListener {
         subtitleView = (SubtitleView) popupView.findViewById(R.id.subs_box);
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (videoView.isPlaying()) {
-                    videoView.pause();
-                    playButton.setBackgroundResource(R.drawable.play_1);
-                } else {
-                    videoView.start();
-                    playButton.setBackgroundResource(R.drawable.pause_1);
-                }
+                videoView.togglePlayback(playButton);
             }
         });
         popupView.findViewById(R.id.forword_btn).setOnClickListener(new View.OnClickListener() {
