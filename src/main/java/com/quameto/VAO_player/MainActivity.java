@@ -64,6 +64,11 @@ public class MainActivity extends Activity {
         } else if (lockscreen.deleteRequested && lockscreen.mediaPlayer != null) {
             position = takeOver(lockscreen.mediaPlayer);
             currentVideoPath = lockscreen.currentSongPath;
+            for (int i = 0; i < GalleryAdapter.items.size(); i++) {
+                if (GalleryAdapter.items.get(i).path.equals(currentVideoPath)) {
+                    GalleryAdapter.selectedPosition = i;
+                }
+            }
             lockscreen.mediaPlayer = null;
             lockscreen.deleteRequested = false;
         }

@@ -1,17 +1,21 @@
 package com.quameto.VAO_service;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
+import android.media.TimedText;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -29,6 +33,7 @@ import com.quameto.VAO_player.VodView;
 import com.quameto.VAO_popupvideo.SubtitleView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import unnamed.AppSettings;
 import unnamed.AppUtils;
@@ -42,7 +47,8 @@ import video.art.official.videopopupplayer.R;
  * The first of the multiple popups: plays the chosen video in a floating window, and holds the
  * first popup slot while it is open.
  */
-public class serv extends Service implements SeekBar.OnSeekBarChangeListener {
+public class serv extends Service implements SeekBar.OnSeekBarChangeListener, MediaPlayer.OnInfoListener,
+        MediaPlayer.OnTimedTextListener {
     /** The path this popup plays; null once it is closed. */
     public static String currentVideoPath;
     public static int popupWidth;
@@ -69,6 +75,16 @@ public class serv extends Service implements SeekBar.OnSeekBarChangeListener {
     private TextView currentPositionText;
     private TextView maxPositionText;
     private SubtitleView subtitleView;
+    private TextView subtitleText;
+    private Button subtitleButton;
+    /** "Disable", then the video's timed-text tracks. */
+    private final ArrayList<String> trackNames = new ArrayList<String>();
+    /** The video and audio tracks, which the track list's positions leave out. */
+    private int subtitleTrackCount;
+    /** The player's index of the selected timed-text track; 0 when there is none. */
+    private int selectedTrack;
+    private MediaPlayer subtitlePlayer;
+    private boolean timedTextEnabled;
     private OverlayView overlayView;
     private MediaPlayer preparedPlayer;
     private boolean muted;
@@ -113,6 +129,17 @@ public class serv extends Service implements SeekBar.OnSeekBarChangeListener {
         currentPositionText = (TextView) popupView.findViewById(R.id.mplayer_curpos);
         maxPositionText = (TextView) popupView.findViewById(R.id.mplayer_maxpos);
         subtitleView = (SubtitleView) popupView.findViewById(R.id.subs_box);
+        subtitleText = (TextView) popupView.findViewById(R.id.SubtitleTextView);
+        subtitleButton = (Button) popupView.findViewById(R.id.subtitle_btn);
+        timedTextEnabled = AppSettings.getInstance(this).isTimedTextEnabled();
+        if (timedTextEnabled) {
+            videoView.setOnInfoListener(this);
+        }
+        subtitleButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                showSubtitleTrackDialog();
+            }
+        });
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 videoView.togglePlayback(playButton);
@@ -209,6 +236,9 @@ public class serv extends Service implements SeekBar.OnSeekBarChangeListener {
             public void onPrepared(MediaPlayer mp) {
                 preparedPlayer = mp;
                 applyVolume();
+                if (timedTextEnabled) {
+                    mp.setOnTimedTextListener(serv.this);
+                }
                 if (mp.getVideoWidth() > 0 && mp.getVideoHeight() > 0) {
                     videoWidth = mp.getVideoWidth();
                     videoHeight = mp.getVideoHeight();
@@ -284,6 +314,57 @@ public class serv extends Service implements SeekBar.OnSeekBarChangeListener {
     private void showRepeatMode() {
         repeatButton.setBackgroundResource(repeatCounter == 0 ? R.drawable.popup_pause_one
                 : repeatCounter == 1 ? R.drawable.popup_reapeat_one : R.drawable.popup_reapeat_list);
+    }
+
+    public void onTimedText(MediaPlayer mp, TimedText text) {
+        if (text != null) {
+            subtitleText.setText(text.getText() != null ? text.getText() : "");
+        }
+    }
+
+    /** Lists the video's timed-text tracks and selects the first; the Sub button shows only when there is one. */
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        subtitlePlayer = mp;
+        trackNames.clear();
+        trackNames.add("Disable");
+        selectedTrack = 0;
+        subtitleTrackCount = 0;
+        MediaPlayer.TrackInfo[] tracks = mp.getTrackInfo();
+        for (int i = 0; i < tracks.length; i++) {
+            int type = tracks[i].getTrackType();
+            if (type == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO || type == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
+                subtitleTrackCount++;
+            } else if (type == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
+                trackNames.add("Track " + (i - (subtitleTrackCount - 1)) + " - [" + tracks[i].getLanguage() + "]");
+                if (selectedTrack == 0) {
+                    mp.selectTrack(i);
+                    selectedTrack = i;
+                }
+            }
+        }
+        subtitleText.setVisibility(selectedTrack != 0 ? View.VISIBLE : View.GONE);
+        subtitleButton.setVisibility(selectedTrack != 0 ? View.VISIBLE : View.GONE);
+        return true;
+    }
+
+    /** The "Subtitle track" choice, over other apps since a service shows it. */
+    private void showSubtitleTrackDialog() {
+        AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom))
+                .setTitle("Subtitle track")
+                .setSingleChoiceItems(trackNames.toArray(new String[0]), selectedTrack - (subtitleTrackCount - 1),
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                selectedTrack = (subtitleTrackCount - 1) + i;
+                                subtitleText.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
+                                if (i != 0) {
+                                    subtitlePlayer.selectTrack(selectedTrack);
+                                }
+                                dialogInterface.dismiss();
+                            }
+                        }).create();
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 
     private void applyVolume() {

@@ -135,10 +135,14 @@ public class PlayerTest {
         assertTrue(screen.isFinishing());
         Intent back = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, back).setup();
+        MainActivity returned = Robolectric.buildActivity(MainActivity.class, back).setup().get();
         assertEquals(GalleryTest.trip, shadowOf(MainActivity.videoView).getVideoPath());
         assertFalse(lockscreen.deleteRequested);
         assertTrue(MainActivity.videoView.isPlaying());
+        returned.findViewById(R.id.suffle_btn).performClick();
+        returned.findViewById(R.id.suffle_btn).performClick();
+        shadowOf(MainActivity.videoView).getOnCompletionListener().onCompletion(null);
+        assertEquals(GalleryTest.shortClip, shadowOf(MainActivity.videoView).getVideoPath());
 
         lockscreen other = Robolectric.buildActivity(lockscreen.class, lock).setup().get();
         other.onBackPressed();

@@ -19,6 +19,7 @@ import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
 import com.quameto.VAO_customgallary.gallery.GalleryTest;
 import com.quameto.VAO_player.VodView;
 import com.quameto.VAO_popupvideo.SubtitleView;
+import com.quameto.VAO_setting.SettingsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,13 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -234,6 +238,30 @@ public class PopupTest {
         turnToLandscape(() -> popup.fullscreen);
         assertTrue(popup.fullscreen);
         assertEquals(context.getResources().getDisplayMetrics().widthPixels, window.getLayoutParams().width);
+    }
+
+    @Test
+    public void theFirstMultiplePopupsSubButtonChoosesAmongTheVideosTimedTextTracks() throws Exception {
+        AppSettings.getInstance(context).setMultiplePopupsEnabled(true);
+        AppSettings.getInstance(context).setSubtitleSelected(true);
+        GalleryTest.tap(gallery, GalleryTest.trip);
+        serv popup = Robolectric.buildService(serv.class, shadowOf(gallery).getNextStartedService()).create().startCommand(0, 1).get();
+        View window = GalleryTest.popupView(popup);
+        VodView video = (VodView) window.findViewById(R.id.videoView);
+        MediaPlayer player = SettingsTest.playerWithTracks(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO,
+                MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO, MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT);
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(video, "mOnInfoListener");
+        info.onInfo(player, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        View text = window.findViewById(R.id.SubtitleTextView);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals(View.VISIBLE, window.findViewById(R.id.subtitle_btn).getVisibility());
+
+        window.findViewById(R.id.subtitle_btn).performClick();
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(Arrays.asList("Disable", "Track 1 - [und]"), Arrays.asList(dialog.getItems()));
+        dialog.clickOnItem(0);
+        assertEquals(View.GONE, text.getVisibility());
     }
 
     /** Turns the screen and lets the popup's wait for landscape run until it is full screen. */

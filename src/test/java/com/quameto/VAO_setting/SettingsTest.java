@@ -70,7 +70,7 @@ public class SettingsTest {
         assertNull(shadowOf(probe).getNextStartedActivity());
     }
 
-    private static MediaPlayer playerWithTracks(final int... types) throws Exception {
+    public static MediaPlayer playerWithTracks(final int... types) throws Exception {
         Constructor<MediaPlayer.TrackInfo> make = MediaPlayer.TrackInfo.class.getDeclaredConstructor(int.class, MediaFormat.class);
         make.setAccessible(true);
         final MediaPlayer.TrackInfo[] tracks = new MediaPlayer.TrackInfo[types.length];
