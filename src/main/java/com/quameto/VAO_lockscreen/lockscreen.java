@@ -41,6 +41,7 @@ public class lockscreen extends Activity implements OnErrorListener {
 	public static int startIndex = 0;
 	boolean pausedByCall = false;
 	private boolean appForeground = false;
+	private PhoneStateListener callStateListener;
 
 	@Override
 	protected void onCreate(Bundle history) {
@@ -56,7 +57,7 @@ public class lockscreen extends Activity implements OnErrorListener {
 		// GalleryAdapter.items from there.
 		songIndex = GalleryAdapter.selectedPosition;
 		try {
-	        PhoneStateListener callStateListener = new PhoneStateListener() {
+	        callStateListener = new PhoneStateListener() {
 	            @Override
 	            public void onCallStateChanged(int state, String incomingNumber) {
 	                if (state == TelephonyManager.CALL_STATE_RINGING) {
@@ -70,11 +71,9 @@ public class lockscreen extends Activity implements OnErrorListener {
 	    				}
 	                }
 	                else if(state == TelephonyManager.CALL_STATE_IDLE) {
-	                	if (mediaPlayer != null) {
+	                	if (mediaPlayer != null && pausedByCall) {
 	    					
-	    						// Every return to idle resumes playback, even when the player was
-	    						// paused by hand before the call, since pausedByCall is not
-	    						// checked here.
+	    						// Only a player that the call paused is resumed.
 	    						mediaPlayer.start();
 	    						pauseButton.setBackgroundResource(R.drawable.lock_screen_pause);
 	    					
@@ -130,16 +129,17 @@ public class lockscreen extends Activity implements OnErrorListener {
 						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(Path,MediaStore.Images.Thumbnails.MICRO_KIND);
 						videoArt.setImageBitmap(bitmap);
 						// With no thumbnail, the item after the next is loaded and started, and
-						// then replaced by a second player below. The first player is not
-						// released, and the index does not move past it.
+						// then replaced by a second player below; the index moves past both.
 						if(bitmap==null){
 						
 							mediaPlayer.reset();
 							currentSongPath = GalleryAdapter.items.get(songIndex + 1).path;
+							songIndex = songIndex + 1;
 							videoName.setText(new File(currentSongPath).getName());
 							Path = currentSongPath;
 							textAlbum_album.setText("Video Popup Player");
 							videoArt = (ImageView) findViewById(R.id.imageViewAlbumArt);
+							mediaPlayer.release();
 							mediaPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentSongPath));
 							mediaPlayer.setLooping(false);
 							mediaPlayer.start();
@@ -147,9 +147,11 @@ public class lockscreen extends Activity implements OnErrorListener {
 						
 						videoArt.setImageBitmap(ThumbnailUtils.createVideoThumbnail(Path, MediaStore.Images.Thumbnails.MICRO_KIND));
 						// A new player replaces the reset one instead of reusing it; the old
-						// instance is not released here.
+						// instance is released first.
+						mediaPlayer.release();
 						mediaPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentSongPath));
 						mediaPlayer.setLooping(false);
+						mediaPlayer.setOnErrorListener(lockscreen.this);
 						mediaPlayer.start();
 					} catch (Exception e) {
 					}
@@ -200,6 +202,7 @@ public class lockscreen extends Activity implements OnErrorListener {
 		videoArt.setImageBitmap(ThumbnailUtils.createVideoThumbnail(Path, MediaStore.Images.Thumbnails.MICRO_KIND ));
 		mediaPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentSongPath));
 		mediaPlayer.setLooping(false);
+		mediaPlayer.setOnErrorListener(this);
 		mediaPlayer.seekTo(MainActivity.videoView.getCurrentPosition());
 		mediaPlayer.start();
 		mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
@@ -226,7 +229,7 @@ public class lockscreen extends Activity implements OnErrorListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 	}
 	@Override
 	public void onBackPressed() {

@@ -42,6 +42,9 @@ public class PlayAudio extends Service {
     RemoteViews remoteViews;
     NotificationCompat.Builder builder;
     public static int serviceState = 1;
+    private PhoneStateListener phoneStateListener;
+    private boolean pausedByCall = false;
+    private int failedInRow = 0;
 
 
     @Override
@@ -53,25 +56,28 @@ public class PlayAudio extends Service {
         // changes arrive.
         final int PHONE_STATE_CHANGED = 32;
         try {
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
 
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
                         try{
                             if(mediaPlayer!=null && mediaPlayer.isPlaying()){
+                                pausedByCall = true;
                                 mediaPlayer.pause();
                             }
                         }catch (Exception e){}
                     } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                         try{
-                            if(mediaPlayer!=null){
+                            if(mediaPlayer!=null && pausedByCall){
+                                pausedByCall = false;
                                 mediaPlayer.start();
                             }
                         }catch (Exception e){}
                     } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                         try{
                             if(mediaPlayer!=null && mediaPlayer.isPlaying()){
+                                pausedByCall = true;
                                 mediaPlayer.pause();
                             }
                         }catch (Exception e){}
@@ -134,22 +140,25 @@ public class PlayAudio extends Service {
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             } else {
 
                 currentPath = MainActivity.currentVideoPath;
-                // create returns null when the file cannot be opened, and the seekTo below would
-                // then throw.
+                // create returns null when the file cannot be opened; that player is left unstarted.
                 mediaPlayer = MediaPlayer.create(this, Uri.parse(currentPath));
 
             }
             // Resumes at the video's current position so the audio carries on where the picture
             // stopped.
-            mediaPlayer.seekTo(MainActivity.videoView.getCurrentPosition());
-            mediaPlayer.start();
+            if (mediaPlayer != null) {
+                mediaPlayer.seekTo(MainActivity.videoView.getCurrentPosition());
+                mediaPlayer.start();
+            }
             // A player that did not start means the audio track cannot be played on its own, so
             // the service shuts down without a notification.
-            if (mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 showNotification(this);
                 attachCompletionListener(mediaPlayer);
             } else {
@@ -193,6 +202,8 @@ public class PlayAudio extends Service {
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             } else {
 
@@ -200,9 +211,11 @@ public class PlayAudio extends Service {
                 mediaPlayer = MediaPlayer.create(this, Uri.parse(currentPath));
 
             }
-            mediaPlayer.seekTo(MainActivity.videoView.getCurrentPosition());
-            mediaPlayer.start();
-            if (mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
+                mediaPlayer.seekTo(MainActivity.videoView.getCurrentPosition());
+                mediaPlayer.start();
+            }
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 startForegroundNotification(this);
                 attachCompletionListener(mediaPlayer);
             } else {
@@ -400,6 +413,7 @@ public class PlayAudio extends Service {
     @Override
     public void onDestroy() {
         instance = null;
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 
@@ -456,6 +470,7 @@ public class PlayAudio extends Service {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(currentPath);
             mediaPlayer.prepare();
+            mediaPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -465,9 +480,7 @@ public class PlayAudio extends Service {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Called even when prepare failed; in that state start can throw and isPlaying stays
-        // false.
-        mediaPlayer.start();
+        // Started only when prepare succeeded; otherwise isPlaying stays false.
         remoteViews.setTextViewText(R.id.textSongName, new File(currentPath).getName());
         try {
             remoteViews.setImageViewResource(R.id.play, R.drawable.pause_white_60);
@@ -478,20 +491,23 @@ public class PlayAudio extends Service {
             }
         } catch (Exception e) {
         }
-        // A failed start moves on through playNext. If no item in the list plays, this keeps
-        // recursing.
+        // A failed start moves on through playNext; once every item of the list has failed in a
+        // row, the service stops.
         if (mediaPlayer.isPlaying()) {
-
+            failedInRow = 0;
         } else {
             Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
-            playNext();
+            if (++failedInRow < GalleryAdapter.items.size()) {
+                playNext();
+            } else {
+                cancelNotification();
+                stopSelf();
+            }
         }
     }
 
 
     public void cancelNotification() {
-        // Throws if no notification was ever built, because notificationManager is set only when
-        // one is shown.
-        notificationManager.cancel(101);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(101);
     }
 }//end of main class

@@ -2,12 +2,16 @@ package com.quameto.VAO_player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -24,9 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.util.DataSource;
-
+import java.io.IOException;
 
 import unnamed.AppSettings;
 import unnamed.GalleryAdapter;
@@ -148,5 +158,86 @@ public class PlayerTest {
         other.onBackPressed();
         assertTrue(other.isFinishing());
         assertFalse(MainActivity.popupFlag);
+    }
+
+    /** The phone's call-state listeners, to see that a closed screen or service left none behind. */
+    public static int callListeners() {
+        TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        int count = 0;
+        for (Object listener : (Iterable<?>) ReflectionHelpers.callInstanceMethod(shadowOf(phone), "getListenersForFlags",
+                ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE))) {
+            count++;
+        }
+        return count;
+    }
+
+    private static void callState(int state) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setCallState(state);
+    }
+
+    @Test
+    public void lockScreenNextSkipsAVideoWithoutThumbnailAndReleasesThePlayersItLeaves() {
+        ActivityController<MainActivity> player = play(GalleryTest.beach);
+        player.get().findViewById(R.id.suffle_btn).performClick();
+        player.get().findViewById(R.id.suffle_btn).performClick();
+        shadowOf(MainActivity.videoView).getOnCompletionListener().onCompletion(null);
+        shadowOf(MainActivity.videoView).getOnCompletionListener().onCompletion(null);
+        assertEquals(GalleryTest.shortClip, MainActivity.currentVideoPath);
+        int listeners = callListeners();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        ActivityController<lockscreen> lock = Robolectric.buildActivity(lockscreen.class, shadowOf(player.get()).getNextStartedActivity()).setup();
+        MediaPlayer first = lockscreen.mediaPlayer;
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(GalleryTest.beach), new IllegalArgumentException("no picture"));
+        lock.get().findViewById(R.id.btnNext).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals("trip.mp4", ((TextView) lock.get().findViewById(R.id.textSongName)).getText().toString());
+        MediaPlayer last = lockscreen.mediaPlayer;
+        assertTrue(last.isPlaying());
+        lock.get().findViewById(R.id.btnNext).performClick();
+        assertSame(last, lockscreen.mediaPlayer);
+
+        lock.get().onBackPressed();
+        lock.pause().stop().destroy();
+        assertEquals(listeners, callListeners());
+    }
+
+    @Test
+    public void backgroundAudioSkipsFilesItCannotPlayAndStopsWhenNoneCan() throws Exception {
+        AppSettings.getInstance(app).setBackgroundAudioEnabled(true);
+        ActivityController<MainActivity> player = play(GalleryTest.trip);
+        int listeners = callListeners();
+        player.userLeaving();
+        Intent audio = shadowOf(player.get()).getNextStartedService();
+        ServiceController<PlayAudio> service = Robolectric.buildService(PlayAudio.class, audio).create().startCommand(0, 1);
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        click(shown, R.id.play);
+        service.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(PlayAudio.mediaPlayer.isPlaying());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(GalleryTest.shortClip), new IOException("unreadable"));
+        click(shown, R.id.next);
+        service.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 3);
+        assertEquals(DataSource.toDataSource(GalleryTest.beach), shadowOf(PlayAudio.mediaPlayer).getDataSource());
+        assertTrue(PlayAudio.mediaPlayer.isPlaying());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(GalleryTest.beach), new IOException("unreadable"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(GalleryTest.trip), new IOException("unreadable"));
+        click(shown, R.id.next);
+        service.get().onStartCommand(shadowOf(app).getNextStartedService(), 0, 4);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertEquals(listeners, callListeners());
+
+        player.get().findViewById(R.id.play_btn).performClick();
+        player.userLeaving();
+        audio = shadowOf(player.get()).getNextStartedService();
+        for (int start = 5; start < 7; start++) {
+            PlayAudio failed = Robolectric.buildService(PlayAudio.class, audio).create().startCommand(0, start).get();
+            assertEquals("Audio Format Not Supported in background for this video.", ShadowToast.getTextOfLatestToast());
+            assertTrue(shadowOf(failed).isStoppedBySelf());
+        }
+        PlayAudio revived = Robolectric.buildService(PlayAudio.class, new Intent("com.quameto.customnotification.action.play")).create().startCommand(0, 7).get();
+        assertTrue(shadowOf(revived).isStoppedBySelf());
     }
 }
