@@ -220,6 +220,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(path);
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
                 duration = Long.parseLong(time);
                 // Adds to the activity's running total on every successful read, so tapping the
                 // same item twice counts it twice.

@@ -67,7 +67,7 @@ public class SegmentAdapter extends ReorderableListAdapter {
             }
         });
         Glide.with(getContext())
-                .load(segments.get(position).getPath())
+                .load(((SegmentItem) getItem(position)).getPath())
                 .placeholder(R.drawable.gallery_backgroundvideo)
                 .error(R.drawable.gallery_backgroundvideo)
                 .into(imageView);

@@ -45,19 +45,20 @@ public class VAO_LanchAppstart extends Activity{
     private int settingsRequestCode = 202;
 
     /**
-     * Looks up the DATA column for a content uri; returns null when the query finds no row. A null
-     * cursor from the resolver makes this throw, which openVideo catches.
+     * Looks up the DATA column for a content uri; returns null when the query finds no row or the
+     * resolver gives no cursor, as for a file uri.
      */
     public static String getPathFromUri(Context context, Uri uri) {
         String path = null;
 
         String[] proj = { MediaStore.Video.Media.DATA };
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             path = cursor.getString(column_index);
         }
-        cursor.close();
+        if (cursor != null)
+            cursor.close();
         return path;
     }
 

@@ -54,8 +54,7 @@ public class SettingActivity extends Activity {
 		}
 
 		/**
-		 * Only one holder is shared by the adapter; each call works on whichever row was inflated
-		 * last.
+		 * The holder of the row being bound; each row keeps its own as the view's tag.
 		 */
 		ViewHolder holder=null;
 		
@@ -76,10 +75,13 @@ public class SettingActivity extends Activity {
 					holder.codeView.setText(itemTitles[position]);
 					holder.modeView = (TextView) convertView.findViewById(R.id.mode);
 					holder.modeView.setText(itemModes[position]);
+					convertView.setTag(holder);
 
 				} catch (ArrayIndexOutOfBoundsException aioobe) {
 				}
 				catch (Exception e) {}
+			} else {
+				holder = (ViewHolder) convertView.getTag();
 			}
 
 		
@@ -193,7 +195,7 @@ public class SettingActivity extends Activity {
      * empty.
      */
     void deleteRecursive(File fileOrDirectory) {
-        if (fileOrDirectory.isDirectory())
+        if (fileOrDirectory.isDirectory() && fileOrDirectory.listFiles() != null)
             for (File child : fileOrDirectory.listFiles())
                 deleteRecursive(child);
         fileOrDirectory.delete();

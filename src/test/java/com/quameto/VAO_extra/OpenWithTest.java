@@ -59,6 +59,11 @@ public class OpenWithTest {
         VodView video = (VodView) GalleryTest.popupView(popup).findViewById(R.id.videoView);
         assertEquals(movie, shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
+
+        File other = new File(new File(movie).getParent(), "other.mp4");
+        VAO_LanchAppstart byFile = Robolectric.buildActivity(VAO_LanchAppstart.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(other))).setup().get();
+        assertEquals(other.getPath(), VAO_LanchAppstart.videoPath);
+        assertEquals(AppopenService.class.getName(), shadowOf(byFile).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +55,13 @@ public class SettingsTest {
         list.performItemClick(null, 2, 2);
         assertFalse(settings.isNotificationPlayerEnabled());
         assertTrue(settings.isMultiplePopupsEnabled());
+
+        settings.setBackgroundAudioEnabled(false);
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        list.getAdapter().getView(0, first, list);
+        assertTrue(((CheckBox) first.findViewById(R.id.checkBox1)).isChecked());
+        assertFalse(((CheckBox) second.findViewById(R.id.checkBox1)).isChecked());
     }
 
     @Test

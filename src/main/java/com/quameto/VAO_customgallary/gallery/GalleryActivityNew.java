@@ -117,6 +117,8 @@ public class GalleryActivityNew extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            outputUri = savedInstanceState.getParcelable("outputUri");
         // The static reference lets other classes reach the current gallery; it is replaced each
         // time a new gallery is created.
         activityContext = this;
@@ -504,7 +506,7 @@ public class GalleryActivityNew extends Activity {
             } else {
                 baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             }
-            // The cursor is left open after loading, and any exception here is only printed.
+            // The cursor is closed once loaded, and any exception here is only printed.
             cursor = getContentResolver().query(baseUri,
                     new String[]{
                             MediaStore.Files.FileColumns.DATA,
@@ -516,6 +518,7 @@ public class GalleryActivityNew extends Activity {
                     MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
             loadMediaCursor(cursor, itemId, position);
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -551,6 +554,13 @@ public class GalleryActivityNew extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A capture in progress outlives this instance; its output file is found again here.
+        outState.putParcelable("outputUri", outputUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2) {
@@ -566,6 +576,7 @@ public class GalleryActivityNew extends Activity {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(videoPath);
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    retriever.release();
                     // If the file cannot be read or has no duration, the exception leaves
                     // timeInmillisec at 0 and totalDuration unchanged.
                     timeInmillisec = Long.parseLong(time);
@@ -590,6 +601,7 @@ public class GalleryActivityNew extends Activity {
                         handleRecorded();
                     } else {
 
+                        totalDuration -= timeInmillisec;
                         showRecordAgainDialog();
 
                     }
@@ -760,6 +772,7 @@ public class GalleryActivityNew extends Activity {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(item.getPath());
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
             long timeInmillisec = Long.parseLong(time);
             // The clip's length is taken off the running total; if it cannot be read, the total is
             // left as it is.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -16,7 +17,9 @@ import com.quameto.VAO_customgallary.VAO_dynamicgrid.DynamicGridView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +101,16 @@ public class MergeTest {
         ShadowMediaMetadataRetriever.addMetadata(gallery.outputPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, new Intent());
         assertEquals(gallery.outputPath, clips().get(0));
+
+        gallery.findViewById(R.id.cameraBtn).performClick();
+        capture = shadowOf(gallery).getNextStartedActivity();
+        ShadowMediaMetadataRetriever.addMetadata(gallery.outputPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        Bundle state = new Bundle();
+        ReflectionHelpers.callInstanceMethod(gallery, "onSaveInstanceState", ReflectionHelpers.ClassParameter.from(Bundle.class, state));
+        GalleryActivityNew recreated = Robolectric.buildActivity(GalleryActivityNew.class, gallery.getIntent()).setup(state).get();
+        shadowOf(recreated).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertEquals(gallery.outputPath, clips().get(0));
+        gallery = recreated;
 
         gallery.findViewById(R.id.cameraBtn).performClick();
         capture = shadowOf(gallery).getNextStartedActivity();
