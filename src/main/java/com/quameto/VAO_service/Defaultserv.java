@@ -112,6 +112,8 @@ public class Defaultserv extends Service implements
 	private Handler progressHandler = new Handler();
 	private Handler hideHandler = new Handler();
 	public MediaPlayer audioPlayer;
+	private PhoneStateListener phoneStateListener;
+	private MediaPlayer.OnPreparedListener preparedListener;
 	private Runnable progressUpdater = new Runnable() {
 		public void run() {
 			long totalTime = videoView.getDuration();
@@ -185,7 +187,7 @@ public class Defaultserv extends Service implements
 			startForeground(300, notification);
 
 		}
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {
 					// Mode 1000 means the audio player is active. The video view is used only
@@ -203,7 +205,8 @@ public class Defaultserv extends Service implements
 							playButton.setBackgroundResource(R.drawable.play_1);
 						}
 					}
-				} else if(state == TelephonyManager.CALL_STATE_IDLE){
+				} else if(state == TelephonyManager.CALL_STATE_IDLE && pausedByCall){
+					pausedByCall = false;
 					if (playbackMode != 1000) {
 						videoView.start();
 						playButton.setBackgroundResource(R.drawable.pause_1);
@@ -250,6 +253,9 @@ public class Defaultserv extends Service implements
 		if (mHomeWatcher != null) {
 			mHomeWatcher.stopWatch();
 		}
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		progressHandler.removeCallbacks(progressUpdater);
+		hideHandler.removeCallbacks(hideControlsTask);
 		super.onDestroy();
 	}
 
@@ -429,13 +435,10 @@ public class Defaultserv extends Service implements
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 
-				// navigationState 2 marks that an error advanced currentIndex. The backward button
-				// then steps back one extra position to undo that advance.
-				navigationState =2;
-
-				// When the failing clip is 1080 high, the same item is retried. Otherwise playback
-				// moves to the next item, and after the last item the popup is torn down.
+				// When the failing clip is 1080 high, the same item is retried once. Otherwise
+				// playback moves to the next item, and after the last item the popup is torn down.
 				if (videoHeight == 1080) {
+					videoHeight = 0;
 
 					try {
 						currentSource = GalleryAdapter.items.get(currentIndex).path;
@@ -457,6 +460,10 @@ public class Defaultserv extends Service implements
 							currentSource = GalleryAdapter.items.get(currentIndex + 1).path;
 							currentSource = currentSource;
 							currentIndex = currentIndex + 1;
+							// navigationState 2 marks that an error advanced currentIndex. The
+							// backward button then steps back one extra position to undo that
+							// advance; the next move clears it.
+							navigationState =2;
 							Uri video = Uri.parse(currentSource);
 							Defaultserv.currentVideoPath = currentSource;
 							videoView.setVideoURI(video);
@@ -637,6 +644,8 @@ public class Defaultserv extends Service implements
 				videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					@Override
 					public void onPrepared(MediaPlayer mp) {
+						// The start's own listener still sizes the popup and attaches timed text.
+						preparedListener.onPrepared(mp);
 						if (subtitlesEnabled && currentVideoPath != null) {
 							if (AppUtils.fileExists(toSrtPath(currentVideoPath))) {
 								subtitleView.setVisibility(View.VISIBLE);
@@ -927,6 +936,7 @@ public class Defaultserv extends Service implements
 	private void playVideoAt(int index) {
 		currentSource = GalleryAdapter.items.get(index).path;
 		currentIndex = index;
+		navigationState = 1;
 		currentVideoPath = currentSource;
 		videoView.setVideoURI(Uri.parse(currentSource));
 		seekBar.setProgress(0);
@@ -1080,7 +1090,9 @@ public class Defaultserv extends Service implements
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			videoView.setOnInfoListener(this);
 		}
-		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+		// Each start plays at full volume, as the listener below sets it.
+		muted = false;
+		videoView.setOnPreparedListener(preparedListener = new MediaPlayer.OnPreparedListener() {
 			public void onPrepared(MediaPlayer mp) {
 				if (hasTimedText) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -1271,6 +1283,8 @@ public class Defaultserv extends Service implements
 		try {
 			audioPlayer.setDataSource(currentVideoPath);
 			audioPlayer.prepare();
+			audioPlayer.seekTo(savedPosition);
+			audioPlayer.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -1280,10 +1294,8 @@ public class Defaultserv extends Service implements
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// When prepare fails, the exception is only logged and playback is attempted anyway.
+		// When prepare fails, the exception is only logged and the player is not started.
 		// isPlaying then decides between continuing and falling back to a notification.
-		audioPlayer.seekTo(savedPosition);
-		audioPlayer.start();
 		if (audioPlayer.isPlaying()) {
 			try {
 				if (muted) {
@@ -1333,6 +1345,7 @@ public class Defaultserv extends Service implements
 			// backgroundAudio=true records that the audio fallback failed. Call handling ignores
 			// the audio player while it is set, and the next 2000-mode start resets it.
 			backgroundAudio = true;
+			audioPlayer.release();
 			showNotification(1);
 
 			Toast.makeText(getApplicationContext(),

@@ -11,12 +11,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.quameto.VAO_customgallary.gallery.GalleryActivityNew;
 import com.quameto.VAO_customgallary.gallery.GalleryTest;
+import com.quameto.VAO_player.PlayerTest;
 import com.quameto.VAO_player.VodView;
 import com.quameto.VAO_popupvideo.SubtitleView;
 import com.quameto.VAO_setting.SettingsTest;
@@ -27,14 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -262,6 +268,69 @@ public class PopupTest {
         assertEquals(Arrays.asList("Disable", "Track 1 - [und]"), Arrays.asList(dialog.getItems()));
         dialog.clickOnItem(0);
         assertEquals(View.GONE, text.getVisibility());
+    }
+
+    private static MediaPlayer playerOfSize(final int width, final int height) {
+        return new MediaPlayer() {
+            @Override
+            public int getVideoWidth() {
+                return width;
+            }
+
+            @Override
+            public int getVideoHeight() {
+                return height;
+            }
+        };
+    }
+
+    @Test
+    public void theSinglePopupRetriesA1080ClipOnceKeepsItsSizingAfterMuteAndLeavesNothingBehind() throws Exception {
+        int listeners = PlayerTest.callListeners();
+        ServiceController<Defaultserv> controller = Robolectric.buildService(Defaultserv.class, startFromGallery(GalleryTest.beach)).create().startCommand(0, 1);
+        Defaultserv popup = controller.get();
+        video(popup).getOnPreparedListener().onPrepared(playerOfSize(1920, 1080));
+        video(popup).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(GalleryTest.beach, Defaultserv.currentVideoPath);
+        video(popup).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(GalleryTest.trip, Defaultserv.currentVideoPath);
+        click(popup, R.id.backword_btn);
+        assertEquals(GalleryTest.shortClip, Defaultserv.currentVideoPath);
+        click(popup, R.id.forword_btn);
+        click(popup, R.id.backword_btn);
+        assertEquals(GalleryTest.shortClip, Defaultserv.currentVideoPath);
+
+        click(popup, R.id.popup_btn);
+        video(popup).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertTrue(popup.muted);
+        click(popup, R.id.forword_btn);
+        video(popup).getOnPreparedListener().onPrepared(playerOfSize(640, 480));
+        assertEquals(640f / 480f, popup.aspectRatio, 0.001f);
+        assertTrue(popup.muted);
+
+        click(popup, R.id.play_btn);
+        shadowOf(context.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(popup.videoView.isPlaying());
+        click(popup, R.id.cross);
+        controller.destroy();
+        assertEquals(listeners, PlayerTest.callListeners());
+        assertFalse(((Handler) ReflectionHelpers.getField(popup, "progressHandler")).hasCallbacks(ReflectionHelpers.getField(popup, "progressUpdater")));
+    }
+
+    @Test
+    public void backgroundAudioThatCannotBePreparedFallsBackToTheNotification() throws Exception {
+        AppSettings.getInstance(context).setNotificationPlayerEnabled(true);
+        Defaultserv popup = play(GalleryTest.trip);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(GalleryTest.trip), new IOException("unreadable"));
+        click(popup, R.id.minimize);
+        assertEquals("Audio Format Not Supported in background for this video.", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(popup).isStoppedBySelf());
+        assertEquals(StartDefaultService.class.getName(), reopenIntent(4).getComponent().getClassName());
+    }
+
+    private Intent startFromGallery(String path) {
+        GalleryTest.tap(gallery, path);
+        return shadowOf(gallery).getNextStartedService();
     }
 
     /** Turns the screen and lets the popup's wait for landscape run until it is full screen. */
