@@ -161,7 +161,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         }
 
 
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
@@ -177,14 +177,18 @@ public class AppopenService extends Service implements android.media.MediaPlayer
 
                         }
                     } else if (videoView != null && videoView.isPlaying()) {
+                        pausedByCall = true;
                         videoView.pause();
                         playButton.setBackgroundResource(R.drawable.play_1);
                     }
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     //Not in call: resume playback
                     if (playMode != 9000) {
-                        videoView.start();
-                        playButton.setBackgroundResource(R.drawable.pause_1);
+                        if (pausedByCall) {
+                            pausedByCall = false;
+                            videoView.start();
+                            playButton.setBackgroundResource(R.drawable.pause_1);
+                        }
                     } else {
                         if (audioFallback != null && !audioFallback && audioPlayer != null) {
                             audioPlayer.start();
@@ -200,6 +204,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
 
                         }
                     } else if (videoView != null && videoView.isPlaying()) {
+                        pausedByCall = true;
                         playButton.setBackgroundResource(R.drawable.play_1);
                         videoView.pause();
                     }
@@ -223,6 +228,11 @@ public class AppopenService extends Service implements android.media.MediaPlayer
     public void onDestroy() {
         if (homeWatcher != null)
             homeWatcher.stopWatch();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        handler.removeCallbacks(progressUpdater);
+        uiHandler.removeCallbacks(hideControlsTask);
+        if (audioPlayer != null)
+            audioPlayer.release();
         super.onDestroy();
     }
 
@@ -467,12 +477,13 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                     videoView.start();
                 } catch (Exception e) {
                 }
-                // This replaces the prepared listener set in onStartCommand. After the first
-                // toggle, later prepares no longer resize the popup or attach timed text.
+                // This replaces the prepared listener set in onStartCommand, and runs that one
+                // first, so later prepares still resize the popup and attach timed text.
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                     @Override
                     public void onPrepared(MediaPlayer mp) {
+                        preparedListener.onPrepared(mp);
                         if (subtitlesEnabled && videoPath != null) {
                             if (AppUtils.fileExists(subtitlePathFor(videoPath))) {
                                 subtitleView.setVisibility(View.VISIBLE);
@@ -734,7 +745,9 @@ public class AppopenService extends Service implements android.media.MediaPlayer
             }
         } catch (Exception e) {
         }
-        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        // Each start plays at full volume, as the listener below sets it.
+        muted = false;
+        videoView.setOnPreparedListener(preparedListener = new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 if (showSubtitles) {
@@ -956,6 +969,9 @@ public class AppopenService extends Service implements android.media.MediaPlayer
     boolean pendingMuteToggle = false;
     private String lastPath = null;
     public boolean muted = false;
+    private PhoneStateListener phoneStateListener;
+    private MediaPlayer.OnPreparedListener preparedListener;
+    private boolean pausedByCall = false;
     /**
      * This reposts itself every 100 ms until removed. It reads videoView on the handler's thread.
      */
@@ -1080,12 +1096,16 @@ public class AppopenService extends Service implements android.media.MediaPlayer
     }
 
     protected void startAudioOnly() {
-        // Preparation is synchronous. Failures are only printed, and the isPlaying check below
-        // decides whether background audio can go on.
+        // Preparation is synchronous. Failures are only printed and leave the player unstarted,
+        // and the isPlaying check below decides whether background audio can go on.
         audioPlayer = new MediaPlayer();
         try {
             audioPlayer.setDataSource(videoPath);
             audioPlayer.prepare();
+            // Looping is on, so the audio restarts rather than completing while in the background.
+            audioPlayer.setLooping(true);
+            audioPlayer.seekTo(savedPosition);
+            audioPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -1095,10 +1115,6 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Looping is on, so the audio restarts rather than completing while in the background.
-        audioPlayer.setLooping(true);
-        audioPlayer.seekTo(savedPosition);
-        audioPlayer.start();
         if (audioPlayer.isPlaying()) {
             try {
                 if (muted) {

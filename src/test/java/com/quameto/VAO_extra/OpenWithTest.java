@@ -1,6 +1,7 @@
 package com.quameto.VAO_extra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,15 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.quameto.VAO_customgallary.gallery.GalleryTest;
+import com.quameto.VAO_player.PlayerTest;
 import com.quameto.VAO_player.VodView;
 import com.quameto.VAO_service.AppopenService;
 
@@ -23,11 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 
+import unnamed.AppSettings;
 import video.art.official.videopopupplayer.AppStatics;
 import video.art.official.videopopupplayer.FakeMediaStore;
 import video.art.official.videopopupplayer.R;
@@ -64,6 +76,42 @@ public class OpenWithTest {
         VAO_LanchAppstart byFile = Robolectric.buildActivity(VAO_LanchAppstart.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(other))).setup().get();
         assertEquals(other.getPath(), VAO_LanchAppstart.videoPath);
         assertEquals(AppopenService.class.getName(), shadowOf(byFile).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePopupKeepsItsSizingAfterMuteFallsBackWhenAudioFailsAndLeavesNothingBehind() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ShadowSettings.setCanDrawOverlays(true);
+        AppSettings.getInstance(app).setNotificationPlayerEnabled(true);
+        int listeners = PlayerTest.callListeners();
+        VAO_LanchAppstart opener = Robolectric.buildActivity(VAO_LanchAppstart.class, view).setup().get();
+        ServiceController<AppopenService> controller = Robolectric.buildService(AppopenService.class, shadowOf(opener).getNextStartedService()).create().startCommand(0, 1);
+        View window = GalleryTest.popupView(controller.get());
+        ShadowVideoView video = shadowOf((VodView) window.findViewById(R.id.videoView));
+        window.findViewById(R.id.popup_btn).performClick();
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertTrue(controller.get().muted);
+        video.getOnPreparedListener().onPrepared(new MediaPlayer() {
+            @Override
+            public int getVideoWidth() {
+                return 640;
+            }
+
+            @Override
+            public int getVideoHeight() {
+                return 480;
+            }
+        });
+        assertEquals(640f / 480f, (float) ReflectionHelpers.getField(controller.get(), "aspectRatio"), 0.001f);
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(movie), new IOException("unreadable"));
+        window.findViewById(R.id.minimize).performClick();
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        MediaPlayer audio = ReflectionHelpers.getField(controller.get(), "audioPlayer");
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(audio).getState());
+        assertEquals(listeners, PlayerTest.callListeners());
+        assertFalse(((Handler) ReflectionHelpers.getField(controller.get(), "handler")).hasCallbacks(ReflectionHelpers.getField(controller.get(), "progressUpdater")));
     }
 
     @Test
