@@ -165,6 +165,9 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
     boolean subtitlesEnabled = false;
     boolean subtitlesOn = false;
     boolean muteRequested = false;  // set when the user toggles mute
+    private PhoneStateListener phoneStateListener;
+    private OnPreparedListener preparedListener;
+    private boolean pausedByCall = false;
     private String currentVideoUri = "";
     Runnable hideControlsRunnable;
     int videoHeight, videoWidth;
@@ -227,7 +230,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
             // playing while no activity is visible.
             startForeground(500, notification);
         }
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String phoneIncomingNumber) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
@@ -249,6 +252,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
                         if (videoView != null && videoView.isPlaying()) {
 
+                            pausedByCall = true;
                             videoView.pause();
                             playButton.setBackgroundResource(R.drawable.play_1);
                         }
@@ -257,12 +261,14 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
-                    // When the call ends, the video restarts even if it was paused before the
-                    // call. Nothing records whether it was playing when the phone rang.
+                    // When the call ends, the video restarts only if the call paused it.
                     if (playState != 300) {
 
-                        videoView.start();
-                        playButton.setBackgroundResource(R.drawable.pause_1);
+                        if (pausedByCall) {
+                            pausedByCall = false;
+                            videoView.start();
+                            playButton.setBackgroundResource(R.drawable.pause_1);
+                        }
 
                     } else {
 
@@ -287,6 +293,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                     } else {
 
                         if (videoView != null && videoView.isPlaying()) {
+                            pausedByCall = true;
                             playButton.setBackgroundResource(R.drawable.play_1);
                             videoView.pause();
 
@@ -315,6 +322,12 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
         if (homeWatcher != null) {
             homeWatcher.stopWatch();
+        }
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        handler.removeCallbacks(updateRunnable);
+        hideHandler.removeCallbacks(hideControlsRunnable);
+        if (audioPlayer != null) {
+            audioPlayer.release();
         }
 
         super.onDestroy();
@@ -538,11 +551,10 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
             @Override
             public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
-                playerState = 2;
-
                 // A 1080-pixel-tall video gets one retry at the same index. Any other error skips
                 // to the next item, and on the last item the popup closes and the service stops.
                 if (videoHeight == 1080) {
+                    videoHeight = 0;
 
                     try {
 
@@ -563,6 +575,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
                             currentVideoUri = currentVideoUri = GalleryAdapter.items.get(currentIndex + 1).path;
                             currentIndex = currentIndex + 1;
+                            playerState = 2;
                             Uri uri = Uri.parse(currentVideoUri);
                             currentVideoPath = currentVideoUri;
                             videoView.setVideoURI(uri);
@@ -654,7 +667,8 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
 
                 // playerState 2 is set by the error listener after it has moved forward one item.
-                // Stepping back one here cancels that advance before the previous item is chosen.
+                // Stepping back one here cancels that advance before the previous item is chosen;
+                // the next move clears it.
                 if (playerState == 2) {
                     currentIndex = currentIndex - 1;
                 }
@@ -780,11 +794,12 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                 }
 
 
-                // This listener replaces the one set in onStartCommand, so later prepares skip the
-                // resize and embedded-subtitle setup done there.
+                // This listener replaces the one set in onStartCommand, and runs that one first,
+                // so later prepares still resize and set up the embedded subtitles.
                 videoView.setOnPreparedListener(new OnPreparedListener() {
 
                     public void onPrepared(final MediaPlayer mediaPlayer) {
+                        preparedListener.onPrepared(mediaPlayer);
 
 //****************************************** Subtitle Code********************************************************************
 
@@ -1226,7 +1241,9 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
         }
 
-        videoView.setOnPreparedListener(new OnPreparedListener() {
+        // Each start plays at full volume, as the listener below sets it.
+        isMuted = false;
+        videoView.setOnPreparedListener(preparedListener = new OnPreparedListener() {
 
             @Override
             public void onPrepared(final MediaPlayer mp) {
@@ -1577,11 +1594,13 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
     protected void startAudioPlayback() {
         // The player is prepared synchronously, and any errors are only logged. If preparing
-        // fails, start is not playing and the else branch below handles the failure.
+        // fails, the player is not started and the else branch below handles the failure.
         audioPlayer = new MediaPlayer();
         try {
             audioPlayer.setDataSource(currentVideoPath);
             audioPlayer.prepare();
+            audioPlayer.seekTo(savedPosition);
+            audioPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -1591,9 +1610,6 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        audioPlayer.seekTo(savedPosition);
-        audioPlayer.start();
 
         if (audioPlayer.isPlaying()) {
 
@@ -1667,6 +1683,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
             // stopAudioPending tells the call listener and the next restore that audio could not
             // play in the background.
             stopAudioPending = true;
+            audioPlayer.release();
             createNotification(1);
             Toast.makeText(getApplicationContext(),
                     "Audio Format Not Supported in background for this video.",
@@ -1793,6 +1810,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
         // index must be valid in items. Callers already adjust it to skip ads.
         currentVideoUri = GalleryAdapter.items.get(index).path;
         currentIndex = index;
+        playerState = 1;
         Uri uri = Uri.parse(currentVideoUri);
         currentVideoPath = currentVideoUri;
         videoView.setVideoURI(uri);
@@ -1808,10 +1826,11 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
         currentIndex = index;
         currentVideoPath = currentVideoUri;
         try {
-            // The same player is reused without a reset after completion, so setDataSource can
-            // raise IllegalStateException, which is only logged here.
+            // The same player is reused, so it is reset after completion before setDataSource.
+            audioPlayer.reset();
             audioPlayer.setDataSource(currentVideoPath);
             audioPlayer.prepare();
+            audioPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -1822,7 +1841,6 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
             e.printStackTrace();
         }
 
-        audioPlayer.start();
 
         if (audioPlayer.isPlaying()) {
 

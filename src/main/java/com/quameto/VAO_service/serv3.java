@@ -110,6 +110,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 	TextView positionText;
 	TextView durationText;
 	public boolean muted;
+	private PhoneStateListener phoneStateListener;
+	private MediaPlayer.OnPreparedListener preparedListener;
+	private boolean pausedByCall = false;
 	MediaPlayer audioPlayer;
 	RelativeLayout topLayout;
 	LinearLayout bottomLayout;
@@ -125,7 +128,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 	RelativeLayout videoFrame;
 	private GestureDetector gestureDetector;
 	ArrayList<String> trackLabels = new ArrayList<String>();
-	Boolean keepRunning = true;
+	volatile Boolean keepRunning = true;
 	boolean resumeAllowed = false;
 	SeekBar progressBar;
 	MediaPlayer trackPlayer;
@@ -199,12 +202,12 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 			notification.flags |= Notification.FLAG_ONGOING_EVENT;
 			startForeground(600, notification);
 		}
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				// Ringing and off-hook pause whichever player is active. In state 500 that is the
 				// background audio player, unless audioOnlyFallback is set. When the call state
-				// goes idle, playback restarts.
+				// goes idle, playback restarts; a video only when the call paused it.
 				if (state == TelephonyManager.CALL_STATE_RINGING) {
 					if (playbackState == 500) {
 						if (audioOnlyFallback != null && !audioOnlyFallback) {
@@ -214,14 +217,18 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 						}
 					} else {
 						if (videoView != null && videoView.isPlaying()) {
+							pausedByCall = true;
 							videoView.pause();
 							playButton.setBackgroundResource(R.drawable.play_1);
 						}
 					}
 				} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 					if (playbackState != 500) {
-						videoView.start();
-						playButton.setBackgroundResource(R.drawable.pause_1);
+						if (pausedByCall) {
+							pausedByCall = false;
+							videoView.start();
+							playButton.setBackgroundResource(R.drawable.pause_1);
+						}
 					} else if (audioOnlyFallback != null && !audioOnlyFallback) {
 						if (audioPlayer != null) {
 							audioPlayer.start();
@@ -236,6 +243,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 						}
 					} else {
 						if (videoView != null && videoView.isPlaying()) {
+							pausedByCall = true;
 							playButton.setBackgroundResource(R.drawable.play_1);
 							videoView.pause();
 						}
@@ -256,6 +264,12 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 	public void onDestroy() {
         if (sensorWatcher != null) {
 			sensorWatcher.stopWatch();
+		}
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		progressHandler.removeCallbacks(progressUpdater);
+		controlsHandler.removeCallbacks(hideControlsTask);
+		if (audioPlayer != null) {
+			audioPlayer.release();
 		}
 		super.onDestroy();
 	}
@@ -424,8 +438,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				if (subtitleView != null) {
 					subtitleView.setText("");subtitleView.setVisibility(View.GONE);subtitleView.setPlayer(null);
 				}
-				// State 2 is set by the error listener, which may already have moved currentIndex
-				// one past the failed item.
+				// State 2 is set by the error listener once it has moved currentIndex one past the
+				// failed item; the next move clears it.
 				if (playbackErrorState == 2) {
                     currentIndex = currentIndex - 1;
                 }
@@ -464,10 +478,10 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 			public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
 				// Returning true marks the error as handled, so VideoView shows no error dialog
 				// and does not call the completion listener. A video 1080 pixels high is retried
-				// at the same index. Any other video skips to the next item. At the last item the
-				// popup is removed and the service stops.
-				playbackErrorState = 2;
+				// once at the same index. Any other video skips to the next item. At the last item
+				// the popup is removed and the service stops.
 				if (videoHeight == 1080) {
+					videoHeight = 0;
 					try {
 						currentVideoUri = currentVideoUri = GalleryAdapter.items.get(currentIndex).path;
 						Uri vodUri = Uri.parse(currentVideoUri);
@@ -484,6 +498,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 						try {
 							currentVideoUri = currentVideoUri = GalleryAdapter.items.get(currentIndex + 1).path;
 							currentIndex = currentIndex + 1;
+							playbackErrorState = 2;
 							Uri vodUri = Uri.parse(currentVideoUri);
 							currentVideoPath = currentVideoUri;
 							videoView.setVideoURI(vodUri);
@@ -583,13 +598,14 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 					videoView.start();
 				} catch (Exception e) {
 				}
-				// This listener replaces the one set in onStartCommand. Until the next start
-				// command, later prepares do not resize the window or attach the timed text
-				// listener. The volume is reached only through the MediaPlayer handed to
-				// onPrepared, which is why the button reloads the video at its current position.
+				// This listener replaces the one set in onStartCommand and runs that one first, so
+				// later prepares still resize the window and attach the timed text listener. The
+				// volume is reached only through the MediaPlayer handed to onPrepared, which is
+				// why the button reloads the video at its current position.
 				videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					@Override
 					public void onPrepared(MediaPlayer mp) {
+						preparedListener.onPrepared(mp);
 						if (subtitlesEnabled && currentVideoPath != null) {
 							if (AppUtils.fileExists(getSubtitlePath(currentVideoPath))) {
 								subtitleView.setVisibility(View.VISIBLE);subtitleView.setPlayer(mp);
@@ -901,7 +917,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 		if (Build.VERSION.SDK_INT >= 17) {
             videoView.setOnInfoListener(this);
         }
-		videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+		// Each start plays at full volume, as the listener below sets it.
+		muted = false;
+		videoView.setOnPreparedListener(preparedListener = new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
 				if (timedTextEnabled) {
@@ -1163,6 +1181,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 		try {
 			audioPlayer.setDataSource(currentVideoPath);
 			audioPlayer.prepare();
+			audioPlayer.seekTo(savedSeekPosition);
+			audioPlayer.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -1172,8 +1192,6 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		audioPlayer.seekTo(savedSeekPosition);
-		audioPlayer.start();
 		if (audioPlayer.isPlaying()) {
 			try {
 				if (muted) {
@@ -1215,6 +1233,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 			});
 		} else {
 			audioOnlyFallback = true;
+			audioPlayer.release();
 			buildNotification(1);
 			Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
 			appContext = null;
@@ -1332,6 +1351,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 	private void playVideoAt(int index) {
 		currentVideoUri = GalleryAdapter.items.get(index).path;
 		currentIndex = index;
+		playbackErrorState = 1;
 		currentVideoPath = currentVideoUri;
 		videoView.setVideoURI(Uri.parse(currentVideoUri));
 		progressBar.setProgress(0);
@@ -1351,6 +1371,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 			audioPlayer.reset();
 			audioPlayer.setDataSource(currentVideoPath);
 			audioPlayer.prepare();
+			audioPlayer.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -1360,7 +1381,6 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		audioPlayer.start();
 		if (audioPlayer.isPlaying()) {
 			try {
 				if (muted) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -326,6 +327,60 @@ public class PopupTest {
         assertEquals("Audio Format Not Supported in background for this video.", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(popup).isStoppedBySelf());
         assertEquals(StartDefaultService.class.getName(), reopenIntent(4).getComponent().getClassName());
+    }
+
+    /** Starts the second (serv2) or third (serv3) of the multiple popups from a gallery tap. */
+    private <T extends Service> ServiceController<T> startSecondOrThird(Class<T> type, String path) {
+        AppSettings.getInstance(context).setMultiplePopupsEnabled(true);
+        GalleryActivityNew.useFirstPopup = false;
+        GalleryActivityNew.useSecondPopup = type == serv2.class;
+        GalleryActivityNew.useThirdPopup = type == serv3.class;
+        return Robolectric.buildService(type, startFromGallery(path)).create().startCommand(0, 1);
+    }
+
+    private void retriesA1080ClipOnceKeepsItsSizingAfterMuteAndLeavesNothingBehind(Class<? extends Service> type,
+            String handler, String updater) throws Exception {
+        AppSettings.getInstance(context).setNotificationPlayerEnabled(true);
+        int listeners = PlayerTest.callListeners();
+        ServiceController<? extends Service> controller = startSecondOrThird(type, GalleryTest.beach);
+        View window = GalleryTest.popupView(controller.get());
+        ShadowVideoView video = shadowOf((VodView) window.findViewById(R.id.videoView));
+        video.getOnPreparedListener().onPrepared(playerOfSize(1920, 1080));
+        video.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(GalleryTest.beach, ReflectionHelpers.getStaticField(type, "currentVideoPath"));
+        video.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(GalleryTest.trip, ReflectionHelpers.getStaticField(type, "currentVideoPath"));
+        window.findViewById(R.id.backword_btn).performClick();
+        assertEquals(GalleryTest.shortClip, ReflectionHelpers.getStaticField(type, "currentVideoPath"));
+        window.findViewById(R.id.forword_btn).performClick();
+        window.findViewById(R.id.backword_btn).performClick();
+        assertEquals(GalleryTest.shortClip, ReflectionHelpers.getStaticField(type, "currentVideoPath"));
+
+        window.findViewById(R.id.popup_btn).performClick();
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
+        window.findViewById(R.id.forword_btn).performClick();
+        video.getOnPreparedListener().onPrepared(playerOfSize(640, 480));
+        assertEquals(640f / 480f, (float) ReflectionHelpers.getField(controller.get(), "aspectRatio"), 0.001f);
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(GalleryTest.beach), new IOException("unreadable"));
+        window.findViewById(R.id.minimize).performClick();
+        assertEquals("Audio Format Not Supported in background for this video.", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        MediaPlayer audio = ReflectionHelpers.getField(controller.get(), "audioPlayer");
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(audio).getState());
+        assertEquals(listeners, PlayerTest.callListeners());
+        assertFalse(((Handler) ReflectionHelpers.getField(controller.get(), handler)).hasCallbacks(ReflectionHelpers.getField(controller.get(), updater)));
+    }
+
+    @Test
+    public void theSecondMultiplePopupRetriesA1080ClipOnceKeepsItsSizingAfterMuteAndLeavesNothingBehind() throws Exception {
+        retriesA1080ClipOnceKeepsItsSizingAfterMuteAndLeavesNothingBehind(serv2.class, "handler", "updateRunnable");
+    }
+
+    @Test
+    public void theThirdMultiplePopupRetriesA1080ClipOnceKeepsItsSizingAfterMuteAndLeavesNothingBehind() throws Exception {
+        retriesA1080ClipOnceKeepsItsSizingAfterMuteAndLeavesNothingBehind(serv3.class, "progressHandler", "progressUpdater");
     }
 
     private Intent startFromGallery(String path) {
