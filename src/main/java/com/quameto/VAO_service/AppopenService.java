@@ -478,24 +478,13 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                 } catch (Exception e) {
                 }
                 // This replaces the prepared listener set in onStartCommand, and runs that one
-                // first, so later prepares still resize the popup and attach timed text.
+                // first, so later prepares still resize the popup and set up timed text and the
+                // .srt.
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         preparedListener.onPrepared(mp);
-                        if (subtitlesEnabled && videoPath != null) {
-                            if (AppUtils.fileExists(subtitlePathFor(videoPath))) {
-                                subtitleView.setVisibility(View.VISIBLE);
-                                subtitleView.setPlayer(mp);
-                                subtitleView.setSubtitleSource(subtitlePathFor(videoPath), "application/x-subrip");
-                            } else {
-                                subtitleView.setText("");
-                                subtitleView.setVisibility(View.GONE);
-                                subtitleView.setPlayer(mp);
-                                subtitleView.setSubtitleSource(null, "application/x-subrip");
-                            }
-                        }
                         // Only the prepare caused by a button press flips muted. Other prepares
                         // reapply the current muted state.
                         if (pendingMuteToggle) {

@@ -644,24 +644,8 @@ public class Defaultserv extends Service implements
 				videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					@Override
 					public void onPrepared(MediaPlayer mp) {
-						// The start's own listener still sizes the popup and attaches timed text.
+						// The start's own listener still sizes the popup and sets up timed text and the .srt.
 						preparedListener.onPrepared(mp);
-						if (subtitlesEnabled && currentVideoPath != null) {
-							if (AppUtils.fileExists(toSrtPath(currentVideoPath))) {
-								subtitleView.setVisibility(View.VISIBLE);
-								subtitleView.setPlayer(mp);
-								subtitleView.setSubtitleSource(
-										toSrtPath(currentVideoPath),
-										"application/x-subrip");
-							} else {
-								subtitleView.setText("");
-								subtitleView.setVisibility(View.GONE);
-								subtitleView.setPlayer(mp);
-								subtitleView.setSubtitleSource(null,
-										"application/x-subrip");
-
-							}
-						}
 						// volumeToggleRequested is true only for a reload triggered by the volume
 						// button, which flips muted. Any other prepare reapplies the existing
 						// muted state.

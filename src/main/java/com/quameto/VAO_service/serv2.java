@@ -795,35 +795,11 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
 
                 // This listener replaces the one set in onStartCommand, and runs that one first,
-                // so later prepares still resize and set up the embedded subtitles.
+                // so later prepares still resize and set up the embedded and .srt subtitles.
                 videoView.setOnPreparedListener(new OnPreparedListener() {
 
                     public void onPrepared(final MediaPlayer mediaPlayer) {
                         preparedListener.onPrepared(mediaPlayer);
-
-//****************************************** Subtitle Code********************************************************************
-
-                        if (subtitlesOn) {
-                            if (currentVideoPath != null) {
-
-                                if (AppUtils.fileExists(subtitlePathFor(currentVideoPath))) {
-
-                                    subtitleView.setVisibility(View.VISIBLE);
-                                    subtitleView.setPlayer(mediaPlayer);
-                                    subtitleView.setSubtitleSource(subtitlePathFor(currentVideoPath), "application/x-subrip");
-
-                                } else {
-
-                                    subtitleView.setText("");
-                                    subtitleView.setVisibility(View.GONE);
-                                    subtitleView.setPlayer(mediaPlayer);
-                                    subtitleView.setSubtitleSource(null, "application/x-subrip");
-                                }
-                            }
-
-                        }
-
-//****************************************** Subtitle Code********************************************************************
 
                         if (muteRequested) {
                             muteRequested = false;

@@ -599,22 +599,13 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				} catch (Exception e) {
 				}
 				// This listener replaces the one set in onStartCommand and runs that one first, so
-				// later prepares still resize the window and attach the timed text listener. The
+				// later prepares still resize the window and set up timed text and the .srt. The
 				// volume is reached only through the MediaPlayer handed to onPrepared, which is
 				// why the button reloads the video at its current position.
 				videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					@Override
 					public void onPrepared(MediaPlayer mp) {
 						preparedListener.onPrepared(mp);
-						if (subtitlesEnabled && currentVideoPath != null) {
-							if (AppUtils.fileExists(getSubtitlePath(currentVideoPath))) {
-								subtitleView.setVisibility(View.VISIBLE);subtitleView.setPlayer(mp);
-								subtitleView.setSubtitleSource(getSubtitlePath(currentVideoPath),
-										"application/x-subrip");
-							} else {
-								subtitleView.setText("");subtitleView.setVisibility(View.GONE);subtitleView.setPlayer(mp);subtitleView.setSubtitleSource(null, "application/x-subrip");
-							}
-						}
 						if (pendingMuteToggle) {
 							pendingMuteToggle = false;
 							if (muted) {
