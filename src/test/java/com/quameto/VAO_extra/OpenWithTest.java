@@ -21,6 +21,7 @@ import com.quameto.VAO_customgallary.gallery.GalleryTest;
 import com.quameto.VAO_player.PlayerTest;
 import com.quameto.VAO_player.VodView;
 import com.quameto.VAO_service.AppopenService;
+import com.quameto.VAO_service.PopupTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,17 +92,7 @@ public class OpenWithTest {
         window.findViewById(R.id.popup_btn).performClick();
         video.getOnPreparedListener().onPrepared(new MediaPlayer());
         assertTrue(controller.get().muted);
-        video.getOnPreparedListener().onPrepared(new MediaPlayer() {
-            @Override
-            public int getVideoWidth() {
-                return 640;
-            }
-
-            @Override
-            public int getVideoHeight() {
-                return 480;
-            }
-        });
+        video.getOnPreparedListener().onPrepared(PopupTest.playerOfSize(640, 480));
         assertEquals(640f / 480f, (float) ReflectionHelpers.getField(controller.get(), "aspectRatio"), 0.001f);
 
         ShadowMediaPlayer.addException(DataSource.toDataSource(movie), new IOException("unreadable"));

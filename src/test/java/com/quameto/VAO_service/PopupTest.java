@@ -271,7 +271,8 @@ public class PopupTest {
         assertEquals(View.GONE, text.getVisibility());
     }
 
-    private static MediaPlayer playerOfSize(final int width, final int height) {
+    /** A prepared player that reports the given video size. */
+    public static MediaPlayer playerOfSize(final int width, final int height) {
         return new MediaPlayer() {
             @Override
             public int getVideoWidth() {
