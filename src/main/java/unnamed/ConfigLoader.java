@@ -28,12 +28,12 @@ public class ConfigLoader {
 
     /** Any absent key makes getString throw JSONException, which stops the rest. */
     public void applyAppData(JSONObject jsonData) throws JSONException {
-        AdManager.privacyUrl= jsonData.getString(SecureEnvironment.a("privacy"));
-        AdManager.accountUrl= jsonData.getString(SecureEnvironment.a("account"));
+        AdManager.privacyUrl= jsonData.getString(SecureEnvironment.getString("privacy"));
+        AdManager.accountUrl= jsonData.getString(SecureEnvironment.getString("account"));
 
         // Interstitials are allowed only when the value is exactly "1"; any other
         // value clears AdManager.approved.
-        if(jsonData.getString(SecureEnvironment.a("approve")) != null && !jsonData.getString(SecureEnvironment.a("approve")).equals("") && jsonData.getString(SecureEnvironment.a("approve")).equals("1")){
+        if(jsonData.getString(SecureEnvironment.getString("approve")) != null && !jsonData.getString(SecureEnvironment.getString("approve")).equals("") && jsonData.getString(SecureEnvironment.getString("approve")).equals("1")){
             AdManager.approved = true;
         }else{
             AdManager.approved = false;
@@ -41,13 +41,13 @@ public class ConfigLoader {
 
         // The ad unit ids are stored under the same keys they are read from.
         // createInterstitialAd reads the admob_inter entry later.
-        AdManager.saveValue(context, SecureEnvironment.a("fb_banner"), jsonData.getString(SecureEnvironment.a("fb_banner")));
-        AdManager.saveValue(context, SecureEnvironment.a("fb_inter"), jsonData.getString(SecureEnvironment.a("fb_inter")));
-        AdManager.saveValue(context, SecureEnvironment.a("fb_native"), jsonData.getString(SecureEnvironment.a("fb_native")));
+        AdManager.saveValue(context, SecureEnvironment.getString("fb_banner"), jsonData.getString(SecureEnvironment.getString("fb_banner")));
+        AdManager.saveValue(context, SecureEnvironment.getString("fb_inter"), jsonData.getString(SecureEnvironment.getString("fb_inter")));
+        AdManager.saveValue(context, SecureEnvironment.getString("fb_native"), jsonData.getString(SecureEnvironment.getString("fb_native")));
 
-        AdManager.saveValue(context, SecureEnvironment.a("admob_inter"), jsonData.getString(SecureEnvironment.a("admob_inter")));
-        AdManager.saveValue(context, SecureEnvironment.a("admob_native"), jsonData.getString(SecureEnvironment.a("admob_native")));
-        AdManager.saveValue(context, SecureEnvironment.a("admob_banner"), jsonData.getString(SecureEnvironment.a("admob_banner")));
-        AdManager.saveValue(context, SecureEnvironment.a("admob_video"), jsonData.getString(SecureEnvironment.a("admob_video")));
+        AdManager.saveValue(context, SecureEnvironment.getString("admob_inter"), jsonData.getString(SecureEnvironment.getString("admob_inter")));
+        AdManager.saveValue(context, SecureEnvironment.getString("admob_native"), jsonData.getString(SecureEnvironment.getString("admob_native")));
+        AdManager.saveValue(context, SecureEnvironment.getString("admob_banner"), jsonData.getString(SecureEnvironment.getString("admob_banner")));
+        AdManager.saveValue(context, SecureEnvironment.getString("admob_video"), jsonData.getString(SecureEnvironment.getString("admob_video")));
     }
 }

@@ -23,8 +23,4 @@ public final class SecureEnvironment {
             throw new IllegalStateException(e);
         }
     }
-
-    public static String a(String name) {
-        return getString(name);
-    }
 }

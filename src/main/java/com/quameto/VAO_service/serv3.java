@@ -1447,7 +1447,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 
 	private InterstitialAd createInterstitialAd() {
 		InterstitialAd ad = new InterstitialAd(this);
-		ad.setAdUnitId(AdManager.getStoredValue(appContext, SecureEnvironment.a("admob_inter")));
+		ad.setAdUnitId(AdManager.getStoredValue(appContext, SecureEnvironment.getString("admob_inter")));
 		ad.setAdListener(new InterstitialListener() {
 			@Override
 			public void onAdClosed() {

@@ -737,7 +737,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
      */
     private InterstitialAd createInterstitialAd(){
         InterstitialAd newAd = new InterstitialAd(WelcomeActivity.this);
-        newAd.setAdUnitId(AdManager.getStoredValue(WelcomeActivity.this, SecureEnvironment.a("admob_inter")));
+        newAd.setAdUnitId(AdManager.getStoredValue(WelcomeActivity.this, SecureEnvironment.getString("admob_inter")));
 
         InterstitialListener mAdListener = new InterstitialListener() {
 
