@@ -35,7 +35,7 @@ public final class OmidBridge
                 try {
                     // Set before loading, so a failed load is never retried in this process.
                     OmidBridge.moduleLoadAttempted = true;
-                    this.omidHelper = OmidSessionFactory.create( DynamiteModule.load( context, DynamiteModule.a_3, "com.google.android.gms.ads.dynamite" ).instantiate( "com.google.android.gms.ads.omid.DynamiteOmid" ) );
+                    this.omidHelper = OmidSessionFactory.create( DynamiteModule.load( context, DynamiteModule.PREFER_REMOTE, "com.google.android.gms.ads.dynamite" ).instantiate( "com.google.android.gms.ads.omid.DynamiteOmid" ) );
                 }
                 catch ( DynamiteModule.LoadingException ex ) {
                     DebugLog.error( "#007 Could not call remote method.", ex );

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.IBinder;
 
 public final class DynamiteModule {
-    public static final Object a_3 = new Object();
+    public static final Object PREFER_REMOTE = new Object();
 
     private DynamiteModule() {
     }
