@@ -14,19 +14,15 @@ import javax.annotation.concurrent.GuardedBy;
 @Keep
 public final class OmidBridge
 {
-    @GuardedBy("sLock")
+    @GuardedBy("lock")
     private static boolean available = false;
-    @GuardedBy("sLock")
+    @GuardedBy("lock")
     private static boolean moduleLoadAttempted = false;
     /**
      * One static lock shared by every instance guards the two static flags.
      */
-    private static final Object lock;
+    private static final Object lock = new Object();
     private OmidSessionHandle omidHelper;
-    
-    static {
-        lock = new Object();
-    }
     
     // Loads the remote OMID implementation once; later calls do nothing.
     private final void initialize( final Context context ) {
@@ -106,17 +102,9 @@ public final class OmidBridge
         }
         try {
             this.initialize( context );
-            final String value = String.valueOf( this.omidHelper.getVersion() );
-            String s;
             // Always prefixes "a.". An empty version still gives "a.", and version 1.0 gives
             // "a.1.0".
-            if ( value.length() != 0 ) {
-                s = "a.".concat( value );
-            }
-            else {
-                s = new String( "a." );
-            }
-            return s;
+            return "a." + this.omidHelper.getVersion();
         }
         catch ( RemoteException | NullPointerException ex ) {
             DebugLog.error( "#007 Could not call remote method.", ex );
