@@ -53,25 +53,25 @@ public class PopupNotification {
      */
     public static void setActionIntents(RemoteViews remoteViews) {
         // SETTING PLAY
-        Intent mainIntent = new Intent(context, PlayAudio.class);
-        mainIntent.putExtra("DO", "playpause");
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, mainIntent, 0);
-        remoteViews.setOnClickPendingIntent(R.id.play, pendingIntent);
+        Intent playPauseIntent = new Intent(context, PlayAudio.class);
+        playPauseIntent.putExtra("DO", "playpause");
+        PendingIntent playPausePendingIntent = PendingIntent.getService(context, 0, playPauseIntent, 0);
+        remoteViews.setOnClickPendingIntent(R.id.play, playPausePendingIntent);
         // SETTING CANCEL
-        Intent intent1 = new Intent(context, PlayAudio.class);
-        intent1.putExtra("DO", "stop");
-        PendingIntent pendingIntent1 = PendingIntent.getService(context, 1, intent1, 0);
-        remoteViews.setOnClickPendingIntent(R.id.cross, pendingIntent1);
+        Intent stopIntent = new Intent(context, PlayAudio.class);
+        stopIntent.putExtra("DO", "stop");
+        PendingIntent stopPendingIntent = PendingIntent.getService(context, 1, stopIntent, 0);
+        remoteViews.setOnClickPendingIntent(R.id.cross, stopPendingIntent);
 
-        Intent intent2 = new Intent(context, PlayAudio.class);
-        intent2.putExtra("DO", "openvideo");
-        PendingIntent pendingIntent2 = PendingIntent.getService(context, 2, intent2, 0);
-        remoteViews.setOnClickPendingIntent(R.id.imageViewAlbumArt, pendingIntent2);
+        Intent openVideoIntent = new Intent(context, PlayAudio.class);
+        openVideoIntent.putExtra("DO", "openvideo");
+        PendingIntent openVideoPendingIntent = PendingIntent.getService(context, 2, openVideoIntent, 0);
+        remoteViews.setOnClickPendingIntent(R.id.imageViewAlbumArt, openVideoPendingIntent);
 
-        Intent mainIntent5 = new Intent(context, PlayAudio.class);
-        mainIntent5.putExtra("DO", "next");
-        PendingIntent pendingIntent5 = PendingIntent.getService(context, 4, mainIntent5, 0);
-        remoteViews.setOnClickPendingIntent(R.id.next, pendingIntent5);
+        Intent nextIntent = new Intent(context, PlayAudio.class);
+        nextIntent.putExtra("DO", "next");
+        PendingIntent nextPendingIntent = PendingIntent.getService(context, 4, nextIntent, 0);
+        remoteViews.setOnClickPendingIntent(R.id.next, nextPendingIntent);
 
     }
 }
