@@ -78,7 +78,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         GalleryActivityNew.adapterType = 2;
         // Written to the static field; positions passed to startPlayback later index into this
         // list.
-        this.items = list;
+        items = list;
         this.mContext = context;
         this.mergeMode = mergeMode;
         this.listener = listener;
@@ -89,8 +89,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mContext.recyclerView.setLayoutManager(new GridLayoutManager(mContext, mContext.outputColumns));
         // pickRandomCount would loop forever on an empty list, since no count from 1 to 3 would
         // fit, so it only runs when there is at least one item.
-        if (this.items.size() >= 1) {
-            this.randomCount = pickRandomCount();
+        if (items.size() >= 1) {
+            randomCount = pickRandomCount();
         }
         if (mContext.outputColumns == 2) {
             canPlay = true;
@@ -113,12 +113,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup europe, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Always a GalleryViewHolder, which is what makes the cast in onBindViewHolder hold.
         return new GalleryViewHolder(
-                LayoutInflater.from(europe.getContext())
-                        .inflate(R.layout.gallery_item_adaptor, europe, false
+                LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.gallery_item_adaptor, parent, false
                         )
         );
 
@@ -132,7 +132,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return (this.items.size());
+        return items.size();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     static void startPlayback(int position) {
         GalleryActivityNew.selectedVideoPath = GalleryAdapter.items.get(position).path;
         selectedPosition = position;
-        if (GalleryActivityNew.openInPlayer == true) {
+        if (GalleryActivityNew.openInPlayer) {
             Intent open = new Intent(GalleryActivityNew.activityContext, MainActivity.class);
             open.putExtra("id", GalleryActivityNew.selectedVideoPath);
             GalleryActivityNew.activityContext.startActivity(open);
