@@ -123,16 +123,12 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
         });
-        {
-            BucketViewHolder drawerViewHolder = viewHolder;
-            drawerViewHolder.titleView.setText(buckets.get(position).name);
-        }
+        viewHolder.titleView.setText(buckets.get(position).name);
         try{
-            BucketViewHolder drawerViewHolder = viewHolder;
             // The path line shows the file's parent folder, and any error leaves that text
             // unchanged.
             File file =new  File(buckets.get(position).path);
-            drawerViewHolder.pathView.setText(file.getParent());
+            viewHolder.pathView.setText(file.getParent());
         }catch(Exception e){
         }
 
@@ -171,8 +167,8 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 mediaCursor.moveToPosition(i);
                 int columnIndex = mediaCursor.getColumnIndex(MediaStore.MediaColumns.DATA);
                 // Files ending in ".flv" are left out of the list.
-                if (!mediaCursor.getString(columnIndex).toString().endsWith(".flv")) {
-                    MediaItem mediaItem = new MediaItem(mediaCursor.getString(columnIndex).toString(), false);
+                if (!mediaCursor.getString(columnIndex).endsWith(".flv")) {
+                    MediaItem mediaItem = new MediaItem(mediaCursor.getString(columnIndex), false);
                     selectedMedia.add(mediaItem);
                 }
             }

@@ -37,7 +37,7 @@ public class DropDownAdapter extends ArrayAdapter<String> {
         // A new row is inflated for every call, and the background is chosen by comparing this row
         // with the spinner's current selection.
         View row = inflater.inflate(R.layout.speener_new_adapter, parent, false);
-        TextView title = (TextView) row.findViewById(android.support.design.R.id.image);
+        TextView title = (TextView) row.findViewById(R.id.image);
         // The selected entry gets dot2 as its background and every other entry gets dot1.
         if(this.activity.spinner.getSelectedItemPosition() == position) {
             title.setBackgroundResource(R.drawable.dot2);

@@ -19,7 +19,7 @@ public class InputSettings {
 
 
     public InputSettings(Context context) {
-        prefs = context.getSharedPreferences(prefsName, context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         editor = prefs.edit();
     }
