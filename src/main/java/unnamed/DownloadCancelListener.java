@@ -14,7 +14,7 @@ final class DownloadCancelListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public final void onClick( final DialogInterface dialogInterface, final int n ) {
+    public final void onClick( final DialogInterface dialogInterface, final int which ) {
         // The button index is ignored; any click reports the same cancellation.
         callback.report( "User canceled the download." );
     }

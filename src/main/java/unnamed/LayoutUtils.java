@@ -17,10 +17,10 @@ public class LayoutUtils {
 	
 	public static float getHalfWidth(View view) {
 		// Integer division happens before the conversion to float, so a width of 101 gives 50.
-		return Math.abs(((view.getRight() - view.getLeft())  / 2));
+		return Math.abs((view.getRight() - view.getLeft()) / 2);
 	}
 	
 	public static float getHalfHeight(View view) {
-		return Math.abs(((view.getBottom() - view.getTop())  / 2));
+		return Math.abs((view.getBottom() - view.getTop()) / 2);
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ReceiverRegistry {
 
-	public void register(Context receiver,ComponentName receiverComponent,
+	public void register(Context context, ComponentName receiverComponent,
 			int flags) throws ComponentException;
 
 	public List<String> getComponentNames();
