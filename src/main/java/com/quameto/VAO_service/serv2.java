@@ -99,7 +99,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
     OverlayView overlayView;
     RelativeLayout videoFrame;
 
-    private android.view.WindowManager windowManager;
+    private WindowManager windowManager;
     private View popupView;
     private WindowManager.LayoutParams popupLayoutParams;
     private Intent launchIntent;
@@ -135,7 +135,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
     boolean isFullscreen = false;
     protected boolean isPopupAttached = false;
     // --- Ad system ---
-    private InterstitialAd adManager;
+    private InterstitialAd interstitialAd;
     // --- Service/Session info ---
     protected int notificationId = 2;
     private boolean sessionEnded = false;
@@ -191,7 +191,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
         prefs = AppSettings.getInstance(this);
         settings = InputSettings.getInstance(this);
 
-        android.view.WindowManager wm = (android.view.WindowManager) this.getSystemService(this.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) this.getSystemService(WINDOW_SERVICE);
         int orientation = getResources().getConfiguration().orientation;
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -306,7 +306,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
         // The ad is created before the phone listener is registered. The ad unit is read through
         // appContext, which is set near the top of onCreate.
-        adManager = createAd();
+        interstitialAd = createAd();
         loadAd();
 
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -1061,8 +1061,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                 .setOngoing(true)
                 .setAutoCancel(false)
                 .setSmallIcon(R.drawable.notification).build();
-        // 0x2 is FLAG_ONGOING_EVENT and 0x10 is FLAG_AUTO_CANCEL.
-        this.activeNotification.flags = (this.activeNotification.flags | 0x2) | 0x10;
+        this.activeNotification.flags = this.activeNotification.flags | Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(
                 this.notificationId, this.activeNotification);
         return this.activeNotification;
@@ -1317,7 +1316,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
@@ -1670,10 +1669,10 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
         }
     }
 
-    protected String subtitlePathFor(final String str) {
+    protected String subtitlePathFor(final String videoPath) {
         // The subtitle file is the video path with its extension replaced, so "a/b.mp4" becomes
         // "a/b.srt". A path with no dot throws here.
-        return str.substring(0, str.lastIndexOf(".")) + ".srt";
+        return videoPath.substring(0, videoPath.lastIndexOf(".")) + ".srt";
     }
 
 
@@ -1755,11 +1754,11 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
     protected void showSubtitleTrackDialog() {
         Builder builder = new Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
         builder.setTitle("Subtitle track");
-        String[] strArr = new String[this.trackNames.size()];
-        this.trackNames.toArray(strArr);
+        String[] trackList = new String[this.trackNames.size()];
+        this.trackNames.toArray(trackList);
         // This maps the player track index back to its list position using the same offset that
         // onInfo used.
-        builder.setSingleChoiceItems(strArr, this.selectedTrack - (this.subtitleTrackCount - 1), new OnClickListener() {
+        builder.setSingleChoiceItems(trackList, this.selectedTrack - (this.subtitleTrackCount - 1), new OnClickListener() {
 
             @SuppressLint({"NewApi"})
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -1774,12 +1773,11 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                 dialogInterface.dismiss();
             }
         });
-        AlertDialog create = builder.create();
-        // 2003 is TYPE_SYSTEM_ALERT, which lets the dialog show from a service without an
-        // activity.
-        create.getWindow().setType(2003);
-        create.setCanceledOnTouchOutside(true);
-        create.show();
+        AlertDialog dialog = builder.create();
+        // TYPE_SYSTEM_ALERT lets the dialog show from a service without an activity.
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 
     private void playVideoAt(int index) {
@@ -1923,14 +1921,14 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
     private void loadAd() {
 
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        adManager.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     private void showInterstitialAd() {
 
         if (AdManager.approved) {
-            if (adManager != null && adManager.isLoaded()) {
-                adManager.show();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
