@@ -79,7 +79,7 @@ public class Defaultserv extends Service implements
 	TextView subtitleText;
 	TimeFormatter timeFormatter;
 	Button appButton;
-	OverlayView displayHelper;
+	OverlayView overlayView;
 	String sourcePath;
 	public static String currentVideoPath;
 	int displayWidth,displayHeight,videoHeight,videoWidth;
@@ -175,7 +175,7 @@ public class Defaultserv extends Service implements
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		setupViews();
 		initHomeWatcher();
-		displayHelper = new OverlayView(this);
+		overlayView = new OverlayView(this);
 		gestureDetector = new GestureDetector(this, new TapListener());
 		if (Build.VERSION.SDK_INT >= 14) {
 			Notification notification = new NotificationCompat.Builder(getApplicationContext())
@@ -348,7 +348,7 @@ public class Defaultserv extends Service implements
 									Runnable myRunnable = new Runnable() {
 										public void run() {
 											fullscreen = true;
-											displayHelper.show();
+											overlayView.show();
 											videoFrame
 													.setBackgroundResource(R.color.popup_background_transparent);
 											windowParams.x = 0;
@@ -699,7 +699,7 @@ public class Defaultserv extends Service implements
 						try {
 							hideHandler.removeCallbacks(hideControlsTask);
 							if (fullscreen) {
-								displayHelper.hide();
+								overlayView.hide();
 							}
 							// The position, index and subtitle flags are saved in statics, because
 							// a later start with playbackMode 2000 restores from them.
@@ -738,7 +738,7 @@ public class Defaultserv extends Service implements
 						try {
 							hideHandler.removeCallbacks(hideControlsTask);
 							if (fullscreen) {
-								displayHelper.hide();
+								overlayView.hide();
 							}
 							if(subtitleView != null){
 								subtitleView.setPlayer(null);
@@ -996,7 +996,7 @@ public class Defaultserv extends Service implements
 			if (popupAttached) {
 				try {
 					windowManager.addView(popupView, windowParams);
-				} catch (WindowManager.BadTokenException b) {
+				} catch (WindowManager.BadTokenException e) {
 				}
 				savedPosition = audioPlayer.getCurrentPosition();
 				audioPlayer.stop();
@@ -1203,7 +1203,7 @@ public class Defaultserv extends Service implements
 	public void toggleFullscreen() {
 		if (fullscreen) {
 			fullscreen = false;
-			displayHelper.hide();
+			overlayView.hide();
 			videoFrame.setBackgroundResource(R.color.popup_background_transparent);
 			fullscreenButton
 					.setBackgroundResource(R.drawable.screen_zoomin_popup);

@@ -87,7 +87,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 	boolean isExpanded = false;
 	private Handler controlsHandler = new Handler();
 	Runnable hideControlsTask;
-	HomeWatcher sensorWatcher;
+	HomeWatcher homeWatcher;
 	protected int notificationId = 3;
 	Button subtitleButton;
 	Notification notification;
@@ -98,7 +98,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 	Button forwardButton;
 	Button repeatButton;
 	Button fullscreenButton;
-	private OverlayView overlayController;
+	private OverlayView overlayView;
 	private ScaleGestureDetector scaleDetector;
 	TextView subtitleText;
 	int mediaTrackCount = 0;
@@ -181,7 +181,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 			screenHeight = wm.getDefaultDisplay().getWidth();
 			screenWidth = wm.getDefaultDisplay().getHeight();
 		}
-		overlayController = new OverlayView(this);
+		overlayView = new OverlayView(this);
 		// TYPE_PHONE draws the popup above other apps. FLAG_NOT_FOCUSABLE leaves key input to the
 		// window beneath. FLAG_LAYOUT_NO_LIMITS lets the popup be dragged partly off screen.
 		windowParams = new WindowManager.LayoutParams(
@@ -262,8 +262,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 
 	@Override
 	public void onDestroy() {
-        if (sensorWatcher != null) {
-			sensorWatcher.stopWatch();
+        if (homeWatcher != null) {
+			homeWatcher.stopWatch();
 		}
 		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		progressHandler.removeCallbacks(progressUpdater);
@@ -366,7 +366,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                                         @Override
                                         public void run() {
                                             isExpanded = true;
-                                            overlayController.show();
+                                            overlayView.show();
                                             videoFrame.setBackgroundResource(R.color.popup_background_transparent);
                                             windowParams.x = 0;
                                             windowParams.y = 0;
@@ -652,7 +652,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				controlsHandler.removeCallbacks(hideControlsTask);
 				try {
 					if (isExpanded) {
-                        overlayController.hide();
+                        overlayView.hide();
                     }
 
 					savedSeekPosition = videoView.getCurrentPosition();
@@ -691,7 +691,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				controlsHandler.removeCallbacks(hideControlsTask);
 				try {
 					if (isExpanded) {
-                        overlayController.hide();
+                        overlayView.hide();
                     }
 					if (subtitleView != null) {
                         subtitleView.setPlayer(null);
@@ -1102,8 +1102,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 	}
 
 	private void initSensorWatcher() {
-		sensorWatcher = new HomeWatcher(this);
-		sensorWatcher.setOnHomePressedListener(new HomeListener() {
+		homeWatcher = new HomeWatcher(this);
+		homeWatcher.setOnHomePressedListener(new HomeListener() {
 			@Override
 			public void onHomePressed() {
 				// Home exits expanded mode, except while playback runs in the background (state
@@ -1118,14 +1118,14 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 			}
 
 		});
-		sensorWatcher.startWatch();
+		homeWatcher.startWatch();
 	}
 
 	@SuppressLint("NewApi")
 	public void exitExpandedMode() {
 		if (isExpanded) {
 			isExpanded = false;
-			overlayController.hide();
+			overlayView.hide();
 			videoFrame.setBackgroundResource(R.color.popup_background_transparent);
 			fullscreenButton.setBackgroundResource(R.drawable.screen_zoomin_popup);
 			if (videoHeight > videoWidth) {
