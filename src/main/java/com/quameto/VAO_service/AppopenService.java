@@ -62,7 +62,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
     InputSettings launchParams;
     static boolean savedSubtitlesOn = false;
     static boolean savedShowSubtitles = false;
-    static int savedTrack = 0;
+    static int savedVideoIndex = 0;
     static Boolean audioFallback = false;
     public static String videoPath;
     public static int savedPosition;
@@ -286,13 +286,13 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         // Minimize stores these three values in static fields so they outlive stopSelf. A later
         // service instance restores them here when playMode is 10000.
         if (playMode == 10000) {
-            trackIndex2 = savedTrack;
+            videoIndex = savedVideoIndex;
             subtitlesEnabled = savedSubtitlesOn;
             showSubtitles = savedShowSubtitles;
         } else {
             fromSettings = settings.isNotificationPlayerEnabled();
             subtitlesEnabled = settings.isSubtitleFileEnabled();
-            trackIndex2 = GalleryAdapter.selectedPosition;
+            videoIndex = GalleryAdapter.selectedPosition;
             showSubtitles = settings.isTimedTextEnabled();
         }
         // Only subtitlesEnabled changes visibility at this point. Timed-text display is set up
@@ -542,7 +542,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                     // can resume from them.
                     savedPosition = videoView.getCurrentPosition();
                     playMode = 9000;
-                    savedTrack = trackIndex2;
+                    savedVideoIndex = videoIndex;
                     savedSubtitlesOn = subtitlesEnabled;
                     savedShowSubtitles = showSubtitles;
                     if (subtitleView != null)
@@ -663,7 +663,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
             videoView.setOnInfoListener(this);
         }
         try {
-            trackIndex2 = GalleryAdapter.selectedPosition;
+            videoIndex = GalleryAdapter.selectedPosition;
         } catch (Exception e) {
         }
         if (playOnStart) {
@@ -948,7 +948,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
     int trackCount = 0;
     int trackIndex = 1;
     int currentIndex = 1;
-    private int trackIndex2 = 0;
+    private int videoIndex = 0;
     boolean fullscreen = false;
     boolean playOnStart = false;
     MediaPlayer subtitlePlayer;
@@ -1134,8 +1134,8 @@ public class AppopenService extends Service implements android.media.MediaPlayer
      * The path must contain a dot. Otherwise lastIndexOf returns -1 and substring throws
      * StringIndexOutOfBoundsException. "/a/b.mp4" becomes "/a/b.srt".
      */
-    protected String subtitlePathFor(String videoPath2) {
-        return (videoPath2.substring(0, videoPath2.lastIndexOf(".")) + ".srt");
+    protected String subtitlePathFor(String path) {
+        return path.substring(0, path.lastIndexOf(".")) + ".srt";
     }
 
     @SuppressLint("NewApi")
