@@ -271,8 +271,8 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         fullscreenButton = (Button) popupView.findViewById(R.id.fullscreenplayer);
         appButton = (Button) popupView.findViewById(R.id.app);
         long duration = videoView.getDuration();
-        positionText.setText("" + timeFormatter.formatTime(videoView.getCurrentPosition()));
-        durationText.setText("" + timeFormatter.formatTime(duration));
+        positionText.setText(timeFormatter.formatTime(videoView.getCurrentPosition()));
+        durationText.setText(timeFormatter.formatTime(duration));
         // This hides the controls only when both bars are showing. It is posted 20 s after each
         // start command and after every single tap.
         hideControlsTask = new Runnable() {
@@ -970,8 +970,8 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         public void run() {
             long duration = videoView.getDuration();
             long position = videoView.getCurrentPosition();
-            durationText.setText("" + timeFormatter.formatTime(duration));
-            positionText.setText("" + timeFormatter.formatTime(position));
+            durationText.setText(timeFormatter.formatTime(duration));
+            positionText.setText(timeFormatter.formatTime(position));
             progressBar.setProgress(timeFormatter.getProgressPercentage(position, duration));
             handler.postDelayed(this, 100);
         }

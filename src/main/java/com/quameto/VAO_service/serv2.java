@@ -151,8 +151,8 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
         public void run() {
             long duration = videoView.getDuration();
             long currentPos = videoView.getCurrentPosition();
-            maxPositionText.setText("" + timeFormatter.formatTime(duration));
-            currentPositionText.setText("" + timeFormatter.formatTime(currentPos));
+            maxPositionText.setText(timeFormatter.formatTime(duration));
+            currentPositionText.setText(timeFormatter.formatTime(currentPos));
             seekBar.setProgress(timeFormatter.getProgressPercentage(currentPos, duration));
             handler.postDelayed(this, 100);
         }
@@ -366,8 +366,8 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
         long finalTime = videoView.getDuration();
         long startTime = videoView.getCurrentPosition();
 
-        currentPositionText.setText("" + timeFormatter.formatTime(startTime));
-        maxPositionText.setText("" + timeFormatter.formatTime(finalTime));
+        currentPositionText.setText(timeFormatter.formatTime(startTime));
+        maxPositionText.setText(timeFormatter.formatTime(finalTime));
 
         int width = windowManager.getDefaultDisplay().getWidth();
         int height = windowManager.getDefaultDisplay().getHeight();

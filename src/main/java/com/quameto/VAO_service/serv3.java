@@ -146,8 +146,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 		public void run() {
 			long duration = videoView.getDuration();
 			long position = videoView.getCurrentPosition();
-			durationText.setText("" + timeFormatter.formatTime(duration));
-			positionText.setText("" + timeFormatter.formatTime(position));
+			durationText.setText(timeFormatter.formatTime(duration));
+			positionText.setText(timeFormatter.formatTime(position));
 			progressBar.setProgress(timeFormatter.getProgressPercentage(position, duration));
 			progressHandler.postDelayed(this, 100);
 		}
@@ -194,7 +194,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 		windowParams.gravity = Gravity.CENTER;
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		setupPopupView();
-		initSensorWatcher();
+		initHomeWatcher();
 		gestureDetector = new GestureDetector(this, new GestureListener());
 		// Keeps the service in the foreground while the popup is shown.
 		if (Build.VERSION.SDK_INT >= 14) {
@@ -303,8 +303,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 		galleryButton = (Button) popupView.findViewById(R.id.app);
 		long duration = videoView.getDuration();
 		long position = videoView.getCurrentPosition();
-		positionText.setText("" + timeFormatter.formatTime(position));
-		durationText.setText("" + timeFormatter.formatTime(duration));
+		positionText.setText(timeFormatter.formatTime(position));
+		durationText.setText(timeFormatter.formatTime(duration));
 		hideControlsTask = new Runnable() {
             @Override
             public void run() {
@@ -1101,7 +1101,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 		}
 	}
 
-	private void initSensorWatcher() {
+	private void initHomeWatcher() {
 		homeWatcher = new HomeWatcher(this);
 		homeWatcher.setOnHomePressedListener(new HomeListener() {
 			@Override
