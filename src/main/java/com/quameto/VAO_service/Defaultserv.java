@@ -148,8 +148,7 @@ public class Defaultserv extends Service implements
 	public void onCreate() {
 		super.onCreate();
 		timeFormatter = new TimeFormatter();
-		WindowManager wm;
-		wm = (WindowManager) Defaultserv.this
+		WindowManager wm = (WindowManager) Defaultserv.this
 				.getSystemService(Context.WINDOW_SERVICE);
 		prefs = AppSettings.getInstance(this);
 		// displayWidth always holds the landscape long side and displayHeight the short side,
@@ -167,7 +166,8 @@ public class Defaultserv extends Service implements
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.TYPE_PHONE,
-				520,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+						| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
 				PixelFormat.TRANSLUCENT);
 
 		// The popup starts centered, so x and y act as offsets from the screen center.
