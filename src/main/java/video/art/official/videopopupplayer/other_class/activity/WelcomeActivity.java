@@ -76,7 +76,7 @@ import video.art.official.videopopupplayer.other_class.util.NetworkReceiver;
  */
 public class WelcomeActivity extends AppCompatActivity implements View.OnClickListener, AdLoader.Listener {
 
-    public static AppSettings preferenceManager;
+    public static AppSettings appSettings;
     public static Context appContext;
     /**
      * Set in onRequestPermissionsResult and reset to false by showPermissionDeniedMessage.
@@ -84,7 +84,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     public static boolean phoneStateDenied = false;
     public static boolean storageDenied = false;
     public static WelcomeActivity instance = null;
-    InputSettings settingsHelper;
+    InputSettings inputSettings;
     HomeWatcher homeWatcher;
     PermissionManager permissionHelper;
     private LinearLayout startButton;
@@ -110,12 +110,12 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settingsHelper = InputSettings.getInstance(this);
+        inputSettings = InputSettings.getInstance(this);
 
         setContentView(R.layout.activity_welcome);
 
         appContext = this;
-        preferenceManager = AppSettings.getInstance(WelcomeActivity.this);
+        appSettings = AppSettings.getInstance(WelcomeActivity.this);
         adLoader = new AdLoader();
         configLoader = ConfigLoader.getInstance(WelcomeActivity.this);
 
@@ -138,16 +138,16 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
         // Runs on every launch: the first run clears its flag and starts the timed-text probe once,
         // and the ads flag and session count are reset each time onCreate runs.
-        if(preferenceManager.isFirstRun()){
-            preferenceManager.setFirstRun(false);
+        if(appSettings.isFirstRun()){
+            appSettings.setFirstRun(false);
             startActivity(new Intent(this, textVideoSubtitileActivity.class));
         }
         // The splash shows over the home screen when the app starts, not when it is only re-created.
         if (savedInstanceState == null) {
             startActivity(new Intent(this, LauncherScreen.class));
         }
-        preferenceManager.setAdsEnabled(false);
-        preferenceManager.setSessionCount(0);
+        appSettings.setAdsEnabled(false);
+        appSettings.setSessionCount(0);
 
 
         // Both callbacks are empty; the watcher is only started here and stopped in onDestroy.
@@ -296,8 +296,8 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     //initialize views
     private void initViews() {
         titleText = (TextView) findViewById(R.id.txt_appname);
-        Typeface custom_font = Typeface.createFromAsset(getAssets(),  "Bboken_heart.ttf");
-        titleText.setTypeface(custom_font);
+        Typeface titleFont = Typeface.createFromAsset(getAssets(),  "Bboken_heart.ttf");
+        titleText.setTypeface(titleFont);
         appList = (RecyclerView) findViewById(R.id.rvApplist);
         startButton = (LinearLayout) findViewById(R.id.ll_start);
         startButton.setOnClickListener(this);
@@ -362,8 +362,8 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
                     Intent intent = new Intent(WelcomeActivity.this, GalleryActivityNew.class);
-                    intent.putExtra("flag", settingsHelper.getPlayMode());
-                    intent.putExtra("inputType", settingsHelper.getMediaType());
+                    intent.putExtra("flag", inputSettings.getPlayMode());
+                    intent.putExtra("inputType", inputSettings.getMediaType());
                     intent.putExtra("fullscreenmode", "popumode");
                     startActivity(intent);
                 } else {
@@ -492,8 +492,8 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                 // Settings.canDrawOverlays does not exist, so the gallery opens without a check.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     galleryIntent = new Intent(WelcomeActivity.this, GalleryActivityNew.class);
-                    galleryIntent.putExtra("flag", settingsHelper.getPlayMode());
-                    galleryIntent.putExtra("inputType", settingsHelper.getMediaType());
+                    galleryIntent.putExtra("flag", inputSettings.getPlayMode());
+                    galleryIntent.putExtra("inputType", inputSettings.getMediaType());
                     galleryIntent.putExtra("fullscreenmode", "popumode");
                     startActivity(galleryIntent);
                     showInterstitialIfReady();
@@ -503,8 +503,8 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                     boolean permission = Settings.canDrawOverlays(this);
                     if (permission) {
                         galleryIntent = new Intent(WelcomeActivity.this, GalleryActivityNew.class);
-                        galleryIntent.putExtra("flag", settingsHelper.getPlayMode());
-                        galleryIntent.putExtra("inputType", settingsHelper.getMediaType());
+                        galleryIntent.putExtra("flag", inputSettings.getPlayMode());
+                        galleryIntent.putExtra("inputType", inputSettings.getMediaType());
                         galleryIntent.putExtra("fullscreenmode", "popumode");
                         startActivity(galleryIntent);
                         showInterstitialIfReady();
@@ -521,8 +521,8 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.ll_creation:
                 AppUtils.galleryOpened = true;
                 galleryIntent = new Intent(WelcomeActivity.this, GalleryActivityNew.class);
-                galleryIntent.putExtra("flag", settingsHelper.getPlayMode());
-                galleryIntent.putExtra("inputType", settingsHelper.getMediaType());
+                galleryIntent.putExtra("flag", inputSettings.getPlayMode());
+                galleryIntent.putExtra("inputType", inputSettings.getMediaType());
                 galleryIntent.putExtra("fullscreenmode", "fullscreen");
                 startActivity(galleryIntent);
                 showInterstitialIfReady();
@@ -605,9 +605,9 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     private void openPlayStore() {
 
         Uri uri = Uri.parse(AdManager.accountUrl);
-        Intent go_to_market = new Intent(Intent.ACTION_VIEW, uri);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(go_to_market);
+            startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(WelcomeActivity.this, "You don't have Google Play installed", Toast
                     .LENGTH_LONG).show();
@@ -678,9 +678,8 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
                 JSONArray appArray = jsonObject.getJSONArray("app_list");
                 // An empty app_list leaves the current list unchanged.
                 if(appArray.length() != 0){
-                    ArrayList<AppInfo> afflist = new ArrayList<>();
-                    afflist = adLoader.parseAppList(appArray);
-                    showAppList(afflist);
+                    ArrayList<AppInfo> apps = adLoader.parseAppList(appArray);
+                    showAppList(apps);
                 }
 
             } catch (JSONException e) {
