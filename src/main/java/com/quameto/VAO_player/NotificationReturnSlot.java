@@ -10,7 +10,7 @@ import video.art.official.videopopupplayer.R;
 
 public class NotificationReturnSlot extends Activity {
 
-    PopupNotification nhelper;
+    PopupNotification popupNotification;
     String what;
     public static int songIndex;
     public static int launch = 1;
@@ -26,7 +26,7 @@ public class NotificationReturnSlot extends Activity {
             launch++;
         }
         try{
-            nhelper = new PopupNotification(this);
+            popupNotification = new PopupNotification(this);
             Bundle extras = getIntent().getExtras();
             what = (String) extras.get("DO");
         }catch (Exception e){

@@ -239,30 +239,30 @@ public class PlayAudio extends Service {
 
     }
 
-    private void showNotification(PlayAudio obj) {
+    private void showNotification(PlayAudio service) {
 
-        builder = new NotificationCompat.Builder(obj)
+        builder = new NotificationCompat.Builder(service)
                 .setContentTitle("Video Popup VAO_player")
                 .setSmallIcon(R.drawable.notification)
                 .setOngoing(true)
                 .setAutoCancel(true);
-        remoteViews = new RemoteViews(obj.getPackageName(), R.layout.big_notification);
+        remoteViews = new RemoteViews(service.getPackageName(), R.layout.big_notification);
         try {
             remoteViews.setTextViewText(R.id.textSongName, new File(MainActivity.currentVideoPath).getName());
             remoteViews.setImageViewResource(R.id.play, R.drawable.pause_white_60);
         } catch (Exception e) {
         }
-        bindNotificationButtons(remoteViews, obj);
+        bindNotificationButtons(remoteViews, service);
         builder.setContent(remoteViews);
-        notificationManager = (NotificationManager) obj.getSystemService(NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) service.getSystemService(NOTIFICATION_SERVICE);
         // 101 is the single notification id; playPause, playIndex and cancelNotification all
         // update or cancel this same id.
         notificationManager.notify(101, builder.build());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void startForegroundNotification(PlayAudio obj) {
-        remoteViews = new RemoteViews(obj.getPackageName(), R.layout.big_notification);
+    private void startForegroundNotification(PlayAudio service) {
+        remoteViews = new RemoteViews(service.getPackageName(), R.layout.big_notification);
         try {
             remoteViews.setTextViewText(R.id.textSongName, new File(MainActivity.currentVideoPath).getName());
             remoteViews.setImageViewResource(R.id.play, R.drawable.pause_white_60);
@@ -287,13 +287,13 @@ public class PlayAudio extends Service {
         openvideoIntent.setAction("com.quameto.customnotification.action.open");
         remoteViews.setOnClickPendingIntent(R.id.imageViewAlbumArt, PendingIntent.getService(this, 0, openvideoIntent, 0));
 
-        notification = new Notification.Builder(obj).build();
+        notification = new Notification.Builder(service).build();
         notification.contentView = remoteViews;
         notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
         notification.icon = R.drawable.notification;
         // Running in the foreground keeps the service alive while the app is in the background.
         startForeground(101, notification);
-        notificationManager = (NotificationManager) obj.getSystemService(NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) service.getSystemService(NOTIFICATION_SERVICE);
         notificationManager.notify(101, notification);
 
     }
@@ -302,23 +302,23 @@ public class PlayAudio extends Service {
      * Request codes 0, 1, 2 and 4 keep these PendingIntents apart, since the intents differ only
      * in extras, which do not make PendingIntents distinct.
      */
-    public static void bindNotificationButtons(RemoteViews remoteViews, PlayAudio obj) {
+    public static void bindNotificationButtons(RemoteViews remoteViews, PlayAudio service) {
 
-        Intent pause = new Intent(obj, PlayAudio.class);
+        Intent pause = new Intent(service, PlayAudio.class);
         pause.putExtra("DO", "playpause");
-        remoteViews.setOnClickPendingIntent(R.id.play, PendingIntent.getService(obj, 0, pause, 0));
+        remoteViews.setOnClickPendingIntent(R.id.play, PendingIntent.getService(service, 0, pause, 0));
 
-        Intent close = new Intent(obj, PlayAudio.class);
+        Intent close = new Intent(service, PlayAudio.class);
         close.putExtra("DO", "stop");
-        remoteViews.setOnClickPendingIntent(R.id.cross, PendingIntent.getService(obj, 1, close, 0));
+        remoteViews.setOnClickPendingIntent(R.id.cross, PendingIntent.getService(service, 1, close, 0));
 
-        Intent open = new Intent(obj, PlayAudio.class);
+        Intent open = new Intent(service, PlayAudio.class);
         open.putExtra("DO", "openvideo");
-        remoteViews.setOnClickPendingIntent(R.id.imageViewAlbumArt, PendingIntent.getService(obj, 2, open, 0));
+        remoteViews.setOnClickPendingIntent(R.id.imageViewAlbumArt, PendingIntent.getService(service, 2, open, 0));
 
-        Intent next = new Intent(obj, PlayAudio.class);
+        Intent next = new Intent(service, PlayAudio.class);
         next.putExtra("DO", "next");
-        remoteViews.setOnClickPendingIntent(R.id.next, PendingIntent.getService(obj, 4, next, 0));
+        remoteViews.setOnClickPendingIntent(R.id.next, PendingIntent.getService(service, 4, next, 0));
 
 
     }
