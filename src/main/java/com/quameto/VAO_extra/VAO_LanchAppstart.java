@@ -51,11 +51,11 @@ public class VAO_LanchAppstart extends Activity{
     public static String getPathFromUri(Context context, Uri uri) {
         String path = null;
 
-        String[] proj = { MediaStore.Video.Media.DATA };
-        Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
+        String[] projection = { MediaStore.Video.Media.DATA };
+        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            path = cursor.getString(column_index);
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            path = cursor.getString(columnIndex);
         }
         if (cursor != null)
             cursor.close();
@@ -193,8 +193,8 @@ public class VAO_LanchAppstart extends Activity{
     void openVideo() {
 
         try {
-            Intent received_intent = getIntent();
-            Uri videoUri = received_intent.getData();
+            Intent receivedIntent = getIntent();
+            Uri videoUri = receivedIntent.getData();
             // string path of video file.
             videoPath = getPathFromUri(getApplicationContext(), videoUri);
 

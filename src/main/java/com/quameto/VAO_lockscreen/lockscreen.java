@@ -123,8 +123,8 @@ public class lockscreen extends Activity implements OnErrorListener {
 						TextView videoName = (TextView) findViewById(R.id.textSongName);
 						videoName.setText(new File(currentSongPath).getName());
 						String Path = currentSongPath;
-						TextView textAlbum_album = (TextView) findViewById(R.id.textAlbumName);
-						textAlbum_album.setText(" Video Popup Player");
+						TextView albumNameText = (TextView) findViewById(R.id.textAlbumName);
+						albumNameText.setText(" Video Popup Player");
 						ImageView videoArt = (ImageView) findViewById(R.id.imageViewAlbumArt);
 						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(Path,MediaStore.Images.Thumbnails.MICRO_KIND);
 						videoArt.setImageBitmap(bitmap);
@@ -137,7 +137,7 @@ public class lockscreen extends Activity implements OnErrorListener {
 							songIndex = songIndex + 1;
 							videoName.setText(new File(currentSongPath).getName());
 							Path = currentSongPath;
-							textAlbum_album.setText("Video Popup Player");
+							albumNameText.setText("Video Popup Player");
 							videoArt = (ImageView) findViewById(R.id.imageViewAlbumArt);
 							mediaPlayer.release();
 							mediaPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentSongPath));
@@ -196,8 +196,8 @@ public class lockscreen extends Activity implements OnErrorListener {
 		TextView videoName = (TextView) findViewById(R.id.textSongName);
 		videoName.setText(new File(currentSongPath).getName());
 		String Path = currentSongPath;
-		TextView textAlbum_album = (TextView) findViewById(R.id.textAlbumName);
-		textAlbum_album.setText("Video Popup Player");
+		TextView albumNameText = (TextView) findViewById(R.id.textAlbumName);
+		albumNameText.setText("Video Popup Player");
 		ImageView videoArt = (ImageView) findViewById(R.id.imageViewAlbumArt);
 		videoArt.setImageBitmap(ThumbnailUtils.createVideoThumbnail(Path, MediaStore.Images.Thumbnails.MICRO_KIND ));
 		mediaPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentSongPath));

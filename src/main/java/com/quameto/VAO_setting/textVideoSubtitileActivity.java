@@ -97,8 +97,8 @@ public class textVideoSubtitileActivity extends Activity implements MediaPlayer.
         }
     }
 
-    private void copyRawResource(int sourceid, String target) throws IOException {
-        InputStream in = getResources().openRawResource(sourceid);
+    private void copyRawResource(int resourceId, String target) throws IOException {
+        InputStream in = getResources().openRawResource(resourceId);
         FileOutputStream out = new FileOutputStream(target);
         byte[] buff = new byte[1024];
         int read = 0;
@@ -155,7 +155,7 @@ public class textVideoSubtitileActivity extends Activity implements MediaPlayer.
         // Starts as an empty array, so the loop is skipped when getTrackInfo() throws in the wrong
         // player state.
         MediaPlayer.TrackInfo[] info = new MediaPlayer.TrackInfo[0];
-        int subInx = 0;
+        int subtitleTrackIndex = 0;
         try {
             info = mp.getTrackInfo();
         } catch (IllegalStateException ex) {
@@ -177,7 +177,7 @@ public class textVideoSubtitileActivity extends Activity implements MediaPlayer.
             if (info[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                 // The last timed-text track wins. Index 0 also means none was found, so a
                 // timed-text track at index 0 counts as absent.
-                subInx = i;
+                subtitleTrackIndex = i;
             }
             if (info[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_UNKNOWN) {
                 //unknown
@@ -186,11 +186,11 @@ public class textVideoSubtitileActivity extends Activity implements MediaPlayer.
                 //video
             }
         }
-        Intent mainintent = new Intent(textVideoSubtitileActivity.this, SettingActivity.class);
+        Intent settingsIntent = new Intent(textVideoSubtitileActivity.this, SettingActivity.class);
 
         // Audio selection is cleared in both branches; only the subtitle flag depends on the track
         // scan.
-        if (subInx == 0) {
+        if (subtitleTrackIndex == 0) {
             Log.i("jj", "onInfo: sel");
 
             settings.setSubtitleSelected(false);
@@ -208,7 +208,7 @@ public class textVideoSubtitileActivity extends Activity implements MediaPlayer.
         // never open a second SettingActivity.
         if (firstLaunch == true) {
             Log.i("jj", "onInfo: " + firstLaunch);
-            startActivity(mainintent);
+            startActivity(settingsIntent);
             firstLaunch = false;
 
         }

@@ -404,19 +404,19 @@ public class GalleryActivityNew extends Activity {
             }
 
             @Override
-            public void onDragPositionsChanged(int select, int target) {
+            public void onDragPositionsChanged(int oldPosition, int newPosition) {
                 // move the dragged clip step by step to its new position
-                if (select != target) {
-                    if (select < target) {
-                        for (int i = select; i < target; i++)
+                if (oldPosition != newPosition) {
+                    if (oldPosition < newPosition) {
+                        for (int i = oldPosition; i < newPosition; i++)
                             Collections.swap(mergeClips, i, i + 1);
                     } else {
-                        for (int i = select; i > target; i--)
+                        for (int i = oldPosition; i > newPosition; i--)
                             Collections.swap(mergeClips, i, i - 1);
                     }
                 }
                 // The selection follows the dragged clip to its new position.
-                selectedIndex = target;
+                selectedIndex = newPosition;
             }
         });
         gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
