@@ -528,8 +528,8 @@ public class Defaultserv extends Service implements
 		
 		backwardButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				bottomLayout.setVisibility(8);
-				topLayout.setVisibility(8);
+				bottomLayout.setVisibility(View.GONE);
+				topLayout.setVisibility(View.GONE);
 				if(subtitleView != null){
 					subtitleView.setText("");
 					subtitleView.setVisibility(View.GONE);
@@ -837,8 +837,8 @@ public class Defaultserv extends Service implements
 			// height stays below displayWidth.
 			startWidth = (int) (startWidth * detector.getScaleFactor());
 			startHeight = (int) (startHeight * detector.getScaleFactor());
-			bottomLayout.setVisibility(8);
-			topLayout.setVisibility(8);
+			bottomLayout.setVisibility(View.GONE);
+			topLayout.setVisibility(View.GONE);
 			if (videoHeight > videoWidth) {
 			if (startWidth > dpToPx(AppUtils.portraitPopupWidthDp)
 					&& startHeight < (displayWidth)) {
@@ -879,8 +879,8 @@ public class Defaultserv extends Service implements
 		public boolean onScaleBegin(ScaleGestureDetector detector) {
 			videoFrame
 					.setBackgroundResource(R.color.popup_background_transparent);
-			bottomLayout.setVisibility(8);
-			topLayout.setVisibility(8);
+			bottomLayout.setVisibility(View.GONE);
+			topLayout.setVisibility(View.GONE);
 			startWidth = videoView.getWidth();
 			startHeight = videoView.getHeight();
 			return true;
@@ -1143,8 +1143,8 @@ public class Defaultserv extends Service implements
 				volumeButton
 						.setBackgroundResource(R.drawable.volume_icon);
 				mp.setVolume(100.0F, 100.0F);
-				bottomLayout.setVisibility(0);
-				topLayout.setVisibility(0);
+				bottomLayout.setVisibility(View.VISIBLE);
+				topLayout.setVisibility(View.VISIBLE);
 			}
 		});
 		updateRepeatIcon();
@@ -1172,11 +1172,11 @@ public class Defaultserv extends Service implements
 	}
 	public void toggleControls() {
 		if (topLayout.isShown() && bottomLayout.isShown()) {
-			topLayout.setVisibility(8);
-			bottomLayout.setVisibility(8);
+			topLayout.setVisibility(View.GONE);
+			bottomLayout.setVisibility(View.GONE);
 		} else {
-			topLayout.setVisibility(0);
-			bottomLayout.setVisibility(0);
+			topLayout.setVisibility(View.VISIBLE);
+			bottomLayout.setVisibility(View.VISIBLE);
 			topLayout.invalidate();
 			bottomLayout.invalidate();
 		}
