@@ -122,11 +122,11 @@ public class lockscreen extends Activity implements OnErrorListener {
 						songIndex = songIndex + 1;
 						TextView videoName = (TextView) findViewById(R.id.textSongName);
 						videoName.setText(new File(currentSongPath).getName());
-						String Path = currentSongPath;
+						String path = currentSongPath;
 						TextView albumNameText = (TextView) findViewById(R.id.textAlbumName);
 						albumNameText.setText(" Video Popup Player");
 						ImageView videoArt = (ImageView) findViewById(R.id.imageViewAlbumArt);
-						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(Path,MediaStore.Images.Thumbnails.MICRO_KIND);
+						Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path,MediaStore.Images.Thumbnails.MICRO_KIND);
 						videoArt.setImageBitmap(bitmap);
 						// With no thumbnail, the item after the next is loaded and started, and
 						// then replaced by a second player below; the index moves past both.
@@ -136,7 +136,7 @@ public class lockscreen extends Activity implements OnErrorListener {
 							currentSongPath = GalleryAdapter.items.get(songIndex + 1).path;
 							songIndex = songIndex + 1;
 							videoName.setText(new File(currentSongPath).getName());
-							Path = currentSongPath;
+							path = currentSongPath;
 							albumNameText.setText("Video Popup Player");
 							videoArt = (ImageView) findViewById(R.id.imageViewAlbumArt);
 							mediaPlayer.release();
@@ -145,7 +145,7 @@ public class lockscreen extends Activity implements OnErrorListener {
 							mediaPlayer.start();
 						}
 						
-						videoArt.setImageBitmap(ThumbnailUtils.createVideoThumbnail(Path, MediaStore.Images.Thumbnails.MICRO_KIND));
+						videoArt.setImageBitmap(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND));
 						// A new player replaces the reset one instead of reusing it; the old
 						// instance is released first.
 						mediaPlayer.release();
@@ -195,11 +195,11 @@ public class lockscreen extends Activity implements OnErrorListener {
 		currentSongPath = MainActivity.currentVideoPath;
 		TextView videoName = (TextView) findViewById(R.id.textSongName);
 		videoName.setText(new File(currentSongPath).getName());
-		String Path = currentSongPath;
+		String path = currentSongPath;
 		TextView albumNameText = (TextView) findViewById(R.id.textAlbumName);
 		albumNameText.setText("Video Popup Player");
 		ImageView videoArt = (ImageView) findViewById(R.id.imageViewAlbumArt);
-		videoArt.setImageBitmap(ThumbnailUtils.createVideoThumbnail(Path, MediaStore.Images.Thumbnails.MICRO_KIND ));
+		videoArt.setImageBitmap(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND ));
 		mediaPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentSongPath));
 		mediaPlayer.setLooping(false);
 		mediaPlayer.setOnErrorListener(this);

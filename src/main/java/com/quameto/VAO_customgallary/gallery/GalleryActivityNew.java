@@ -567,9 +567,9 @@ public class GalleryActivityNew extends Activity {
             if (resultCode == RESULT_OK) {
                 // The captured file is taken from the URI saved before the capture started, not
                 // from the returned intent.
-                String u = outputUri.getPath();
-                videoPath = u.trim();
-                Log.e("GalleryActivity", "u=" + u);
+                String capturedPath = outputUri.getPath();
+                videoPath = capturedPath.trim();
+                Log.e("GalleryActivity", "capturedPath=" + capturedPath);
                 Log.e("GalleryActivity", "videoPath=" + videoPath);
                 long timeInmillisec = 0;
                 try {

@@ -588,14 +588,14 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        Intent I = new Intent(Intent.ACTION_SEND);
-        I.setType("image/*");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
         // The text carries a store link built from this package name; the stream carries the icon
         // file.
-        I.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-        I.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 
-        startActivity(Intent.createChooser(I, "Share Image using"));
+        startActivity(Intent.createChooser(shareIntent, "Share Image using"));
     }
 
     /**
