@@ -37,8 +37,7 @@ public class CheckRecentRun extends Service {
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// 1 is START_STICKY.
-		return 1;
+		return START_STICKY;
 	}
 	@Override
     public void onCreate() {
@@ -94,10 +93,10 @@ public class CheckRecentRun extends Service {
 		Intent appLaunchIntent= new Intent(CheckRecentRun.this,WelcomeActivity.class);
 		// FLAG_UPDATE_CURRENT reuses the PendingIntent under request code 131314 so the app can be
 		// launched from the notification at its launcher screen.
-		PendingIntent i=PendingIntent.getActivity(CheckRecentRun.this, 131314, appLaunchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent=PendingIntent.getActivity(CheckRecentRun.this, 131314, appLaunchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification.Builder nb= new Notification.Builder(CheckRecentRun.this)
         .setAutoCancel(true)
-        .setContentIntent(i)
+        .setContentIntent(contentIntent)
         .setContentTitle("We Miss You!")
         .setContentText("Start doing Real MultiTasking! Tap to Enjoy Video Popup Player!")
         .setDefaults(Notification.DEFAULT_ALL)
