@@ -934,7 +934,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
     private WindowManager.LayoutParams popupParams;
     private Intent launchIntent;
     private ScaleGestureDetector scaleDetector;
-    private android.view.GestureDetector gestureDetector;
+    private GestureDetector gestureDetector;
     OverlayView overlay;
     HomeWatcher homeWatcher;
     TimeFormatter timeFormatter;

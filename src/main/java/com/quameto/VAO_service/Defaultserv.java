@@ -137,7 +137,7 @@ public class Defaultserv extends Service implements
 	private String currentSource = "";
 
 	@Override
-	public IBinder onBind(android.content.Intent arg0) {
+	public IBinder onBind(Intent arg0) {
 		return null;
 	}
 

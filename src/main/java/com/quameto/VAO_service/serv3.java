@@ -556,7 +556,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 			public void onClick(View v) {
 				// From Android M the overlay permission is checked before opening the gallery.
 				// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a service context.
-				if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					galleryIntent = new Intent(serv3.this, GalleryActivityNew.class);
 					galleryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					galleryIntent.putExtra("flag", playerPrefs.getPlayMode());
