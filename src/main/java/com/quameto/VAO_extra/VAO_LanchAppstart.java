@@ -79,7 +79,7 @@ public class VAO_LanchAppstart extends Activity{
 
         // Runtime permissions and overlay permission only exist from Marshmallow on; older
         // versions granted them at install, so the video opens at once.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         }
         else {
@@ -118,7 +118,7 @@ public class VAO_LanchAppstart extends Activity{
 
         // On versions below Marshmallow this does nothing, so neither openVideo nor finish runs
         // from here.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // check for permission
             if (Settings.canDrawOverlays(this)) {
                 openVideo();
@@ -169,7 +169,7 @@ public class VAO_LanchAppstart extends Activity{
     // Request for Settings for Popup window
     public void requestOverlayPermission() {
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!Settings.canDrawOverlays(this)) {
                 // send user to the device settings
@@ -238,7 +238,7 @@ public class VAO_LanchAppstart extends Activity{
         // Settings.canDrawOverlays instead.
         if (requestCode == overlayRequestCode) {
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // check for permission again when user grants it from
                 // the device settings, and start the service
                 if (Settings.canDrawOverlays(this)) {
@@ -254,7 +254,7 @@ public class VAO_LanchAppstart extends Activity{
         // check for permissions again when settings is closed
         if (requestCode == settingsRequestCode) {
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (hasReadPhoneStatePermission() && hasWriteStoragePermission()) {
                     checkOverlayPermission();
                 }
