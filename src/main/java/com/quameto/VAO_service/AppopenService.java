@@ -58,8 +58,8 @@ import unnamed.TimeFormatter;
 import video.art.official.videopopupplayer.R;
 
 public class AppopenService extends Service implements android.media.MediaPlayer.OnInfoListener, SeekBar.OnSeekBarChangeListener {
-    public static AppSettings settings;
-    InputSettings launchParams;
+    public static AppSettings appSettings;
+    InputSettings inputSettings;
     static boolean savedSubtitlesOn = false;
     static boolean savedShowSubtitles = false;
     static int savedVideoIndex = 0;
@@ -117,8 +117,8 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         timeFormatter = new TimeFormatter();
         serviceContext = this;
         //Fixed screen size values according to change in device orientation
-        settings = AppSettings.getInstance(this);
-        launchParams = InputSettings.getInstance(this);
+        appSettings = AppSettings.getInstance(this);
+        inputSettings = InputSettings.getInstance(this);
 
 
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -290,10 +290,10 @@ public class AppopenService extends Service implements android.media.MediaPlayer
             subtitlesEnabled = savedSubtitlesOn;
             showSubtitles = savedShowSubtitles;
         } else {
-            fromSettings = settings.isNotificationPlayerEnabled();
-            subtitlesEnabled = settings.isSubtitleFileEnabled();
+            fromSettings = appSettings.isNotificationPlayerEnabled();
+            subtitlesEnabled = appSettings.isSubtitleFileEnabled();
             videoIndex = GalleryAdapter.selectedPosition;
-            showSubtitles = settings.isTimedTextEnabled();
+            showSubtitles = appSettings.isTimedTextEnabled();
         }
         // Only subtitlesEnabled changes visibility at this point. Timed-text display is set up
         // once the video is prepared.
@@ -440,8 +440,8 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                     launchIntent = new Intent(AppopenService.this, GalleryActivityNew.class);
                     // NEW_TASK is required to start an activity from a service context.
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    launchIntent.putExtra("flag", launchParams.getPlayMode());
-                    launchIntent.putExtra("inputType", launchParams.getMediaType());
+                    launchIntent.putExtra("flag", inputSettings.getPlayMode());
+                    launchIntent.putExtra("inputType", inputSettings.getMediaType());
                     launchIntent.putExtra("fullscreenmode", "popumode");
                     startActivity(launchIntent);
 
@@ -449,8 +449,8 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                     if (Settings.canDrawOverlays(AppopenService.this)) {
                         launchIntent = new Intent(AppopenService.this, GalleryActivityNew.class);
                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        launchIntent.putExtra("flag", launchParams.getPlayMode());
-                        launchIntent.putExtra("inputType", launchParams.getMediaType());
+                        launchIntent.putExtra("flag", inputSettings.getPlayMode());
+                        launchIntent.putExtra("inputType", inputSettings.getMediaType());
                         launchIntent.putExtra("fullscreenmode", "popumode");
                         startActivity(launchIntent);
                     } else {
@@ -718,7 +718,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         try {
             if (playMode == 10000) {
                 if (audioFallback != null && audioFallback) {
-                    fromSettings = settings.isNotificationPlayerEnabled();
+                    fromSettings = appSettings.isNotificationPlayerEnabled();
                     audioFallback = false;
                 }
                 // playMode is changed here so the resume branch above runs only once per return

@@ -87,7 +87,7 @@ public class Defaultserv extends Service implements
 	Thread fullscreenThread;
 	Runnable hideControlsTask;
 	Notification notification;
-	public static AppSettings prefs;
+	public static AppSettings appSettings;
 	public static int savedPosition;
 	MediaPlayer trackPlayer;
 	int nonTextTrackCount = 0;
@@ -150,7 +150,7 @@ public class Defaultserv extends Service implements
 		timeFormatter = new TimeFormatter();
 		WindowManager wm = (WindowManager) Defaultserv.this
 				.getSystemService(Context.WINDOW_SERVICE);
-		prefs = AppSettings.getInstance(this);
+		appSettings = AppSettings.getInstance(this);
 		// displayWidth always holds the landscape long side and displayHeight the short side,
 		// whichever way the device is held, because the getters are swapped in portrait.
 		if (Defaultserv.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -417,9 +417,9 @@ public class Defaultserv extends Service implements
 			hasTimedText = savedHasTimedText;
 		} else {
 			currentIndex = GalleryAdapter.selectedPosition;
-			popupAttached = prefs.isNotificationPlayerEnabled();
-			subtitlesEnabled = prefs.isSubtitleFileEnabled();
-			hasTimedText = prefs.isTimedTextEnabled();
+			popupAttached = appSettings.isNotificationPlayerEnabled();
+			subtitlesEnabled = appSettings.isSubtitleFileEnabled();
+			hasTimedText = appSettings.isTimedTextEnabled();
 		}
 		if (subtitlesEnabled) {
 			subtitleView.setVisibility(View.VISIBLE);
@@ -1044,7 +1044,7 @@ public class Defaultserv extends Service implements
 		}
 		if (playbackMode == 2000) {
 			if (backgroundAudio != null && backgroundAudio) {
-				popupAttached = prefs.isNotificationPlayerEnabled();
+				popupAttached = appSettings.isNotificationPlayerEnabled();
 				backgroundAudio = false;
 			}
 			// playbackMode 3 marks a reattached popup, so later starts take the gallery or player

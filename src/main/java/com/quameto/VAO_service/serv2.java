@@ -76,7 +76,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
     public static Context appContext;
     public static String currentVideoPath;
     private static int sessionCounter = 0;
-    public static AppSettings prefs;
+    public static AppSettings appSettings;
     public static int playState;
     static int savedIndex = 0;
     public static int savedPosition = 0;
@@ -86,7 +86,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
     static Boolean stopAudioPending = false;
 
 
-    InputSettings settings;
+    InputSettings inputSettings;
     // --- Views ---
     RelativeLayout controlsLayout;          // Top control row
     LinearLayout bottomLayout;              // Bottom control row
@@ -188,8 +188,8 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
         timeFormatter = new TimeFormatter();
         appContext = this;
 
-        prefs = AppSettings.getInstance(this);
-        settings = InputSettings.getInstance(this);
+        appSettings = AppSettings.getInstance(this);
+        inputSettings = InputSettings.getInstance(this);
 
         WindowManager wm = (WindowManager) this.getSystemService(WINDOW_SERVICE);
         int orientation = getResources().getConfiguration().orientation;
@@ -394,10 +394,10 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
         } else {
 
-            wasPlaying = prefs.isNotificationPlayerEnabled();
-            subtitlesOn = prefs.isSubtitleFileEnabled();
+            wasPlaying = appSettings.isNotificationPlayerEnabled();
+            subtitlesOn = appSettings.isSubtitleFileEnabled();
             currentIndex = GalleryAdapter.selectedPosition;
-            subtitlesEnabled =  prefs.isTimedTextEnabled();
+            subtitlesEnabled =  appSettings.isTimedTextEnabled();
         }
 
         if (subtitlesOn) {
@@ -522,8 +522,8 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                 if (Build.VERSION.SDK_INT < 23) {
                     launchIntent = new Intent(serv2.this, GalleryActivityNew.class);
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    launchIntent.putExtra("flag", settings.getPlayMode());
-                    launchIntent.putExtra("inputType", settings.getMediaType());
+                    launchIntent.putExtra("flag", inputSettings.getPlayMode());
+                    launchIntent.putExtra("inputType", inputSettings.getMediaType());
                     launchIntent.putExtra("fullscreenmode", "popumode");
                     startActivity(launchIntent);
 
@@ -533,8 +533,8 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
                 } else if (Settings.canDrawOverlays(serv2.this)) {
                     launchIntent = new Intent(serv2.this, GalleryActivityNew.class);
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    launchIntent.putExtra("flag", settings.getPlayMode());
-                    launchIntent.putExtra("inputType", settings.getMediaType());
+                    launchIntent.putExtra("flag", inputSettings.getPlayMode());
+                    launchIntent.putExtra("inputType", inputSettings.getMediaType());
                     launchIntent.putExtra("fullscreenmode", "popumode");
                     startActivity(launchIntent);
 
@@ -1177,7 +1177,7 @@ public class serv2 extends Service implements OnInfoListener, SeekBar.OnSeekBarC
 
 
                 if (stopAudioPending != null && stopAudioPending == true) {
-                    wasPlaying = prefs.isNotificationPlayerEnabled();
+                    wasPlaying = appSettings.isNotificationPlayerEnabled();
                     stopAudioPending = false;
                 }
 

@@ -69,7 +69,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 	private WindowManager.LayoutParams windowParams;
 	public static String currentVideoPath;
 	public static Context appContext;
-	public static  AppSettings prefStore;
+	public static AppSettings appSettings;
 	public static int playbackState;
 	/**
 	 * These are static so the values outlive a stopped service instance within the same process.
@@ -134,7 +134,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 	MediaPlayer trackPlayer;
 	private Handler progressHandler = new Handler();
 	VodView videoView;
-	InputSettings playerPrefs;
+	InputSettings inputSettings;
 	private Intent galleryIntent;
 	private InterstitialAd interstitialAd;
 	/**
@@ -169,8 +169,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 
 		timeFormatter = new TimeFormatter();
 		appContext = this;
-		prefStore = AppSettings.getInstance(this);
-		playerPrefs = InputSettings.getInstance(this);
+		appSettings = AppSettings.getInstance(this);
+		inputSettings = InputSettings.getInstance(this);
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		// screenWidth always holds the longer side. In portrait, the display's width and height
 		// are swapped into the two fields.
@@ -322,10 +322,10 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 			subtitlesEnabled = savedSubtitlesEnabled;
 			timedTextEnabled = savedTimedTextEnabled;
 		} else {
-			resumeAllowed = prefStore.isNotificationPlayerEnabled();
-            subtitlesEnabled = prefStore.isSubtitleFileEnabled();
+			resumeAllowed = appSettings.isNotificationPlayerEnabled();
+            subtitlesEnabled = appSettings.isSubtitleFileEnabled();
 			currentIndex = GalleryAdapter.selectedPosition;
-			timedTextEnabled = prefStore.isTimedTextEnabled();
+			timedTextEnabled = appSettings.isTimedTextEnabled();
 		}
 		if (subtitlesEnabled) {
             subtitleView.setVisibility(View.VISIBLE);
@@ -559,8 +559,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					galleryIntent = new Intent(serv3.this, GalleryActivityNew.class);
 					galleryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					galleryIntent.putExtra("flag", playerPrefs.getPlayMode());
-					galleryIntent.putExtra("inputType", playerPrefs.getMediaType());
+					galleryIntent.putExtra("flag", inputSettings.getPlayMode());
+					galleryIntent.putExtra("inputType", inputSettings.getMediaType());
 					galleryIntent.putExtra("fullscreenmode", "popumode");
 					startActivity(galleryIntent);
 					showInterstitialAd();
@@ -568,8 +568,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 					if (Settings.canDrawOverlays(serv3.this)) {
 						galleryIntent = new Intent(serv3.this, GalleryActivityNew.class);
 						galleryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						galleryIntent.putExtra("flag", playerPrefs.getPlayMode());
-						galleryIntent.putExtra("inputType", playerPrefs.getMediaType());
+						galleryIntent.putExtra("flag", inputSettings.getPlayMode());
+						galleryIntent.putExtra("inputType", inputSettings.getMediaType());
 						galleryIntent.putExtra("fullscreenmode", "popumode");
 						startActivity(galleryIntent);
 						showInterstitialAd();
@@ -884,7 +884,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 		try {
 			if (playbackState == 600) {
 				if (audioOnlyFallback != null && audioOnlyFallback) {
-					resumeAllowed = prefStore.isNotificationPlayerEnabled();
+					resumeAllowed = appSettings.isNotificationPlayerEnabled();
 					audioOnlyFallback = false;
 				}
 				// Leaving state 600 means the next start command loads a fresh video.
