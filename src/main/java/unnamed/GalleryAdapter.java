@@ -270,7 +270,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             open.putExtra("id", GalleryActivityNew.selectedVideoPath);
             GalleryActivityNew.activityContext.startActivity(open);
         } else {
-            if (GalleryActivityNew.popupManager.isMultiplePopupsEnabled()) {
+            if (GalleryActivityNew.appSettings.isMultiplePopupsEnabled()) {
                 startMultiplePopup(GalleryActivityNew.activityContext, GalleryActivityNew.selectedVideoPath, new Intent().putExtra("mode", "popup"));
             } else {
                 if (GalleryActivityNew.popupCount == 3) {

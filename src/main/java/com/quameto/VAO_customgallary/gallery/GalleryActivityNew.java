@@ -50,7 +50,7 @@ import unnamed.SegmentItem;
 import video.art.official.videopopupplayer.R;
 
 public class GalleryActivityNew extends Activity {
-    public static AppSettings popupManager;
+    public static AppSettings appSettings;
 
     public static String selectedVideoPath;
 
@@ -122,7 +122,7 @@ public class GalleryActivityNew extends Activity {
         // The static reference lets other classes reach the current gallery; it is replaced each
         // time a new gallery is created.
         activityContext = this;
-        popupManager = AppSettings.getInstance(this);
+        appSettings = AppSettings.getInstance(this);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -157,7 +157,7 @@ public class GalleryActivityNew extends Activity {
 
         }
 
-        popupManager = AppSettings.getInstance(this);
+        appSettings = AppSettings.getInstance(this);
         viewSizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
