@@ -37,7 +37,7 @@ import video.art.official.videopopupplayer.R;
  */
 public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * The hosting activity; its fields (outputColumns, inputType, flag, mergeClips) drive
+     * The hosting activity; its fields (outputColumns, inputType, selectMode, mergeClips) drive
      * layout and what a tap does.
      */
     private final GalleryActivityNew mContext;
@@ -247,9 +247,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * "multy" adds to the merge list and "single" plays; any other selectMode ignores the tap.
      */
     private void dispatchPlay(String path, int position) {
-        if (mContext.flag.equals("multy")) {
+        if (mContext.selectMode.equals("multy")) {
             addToMerge(path);
-        } else if (mContext.flag.equals("single")) {
+        } else if (mContext.selectMode.equals("single")) {
             playSingle(position);
         }
     }

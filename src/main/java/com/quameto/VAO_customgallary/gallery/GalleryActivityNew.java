@@ -85,7 +85,7 @@ public class GalleryActivityNew extends Activity {
     public GalleryAdapter galleryAdapter;
     public String videoPath;
     public String inputType;
-    public String flag;
+    public String selectMode;
     public Cursor cursor;
     public Button backButton;
     public TextView title;
@@ -233,7 +233,7 @@ public class GalleryActivityNew extends Activity {
                     // The last spinner entry is the folder entry, because readIntent always adds
                     // it second.
                     spinner.setSelection(dropDownAdapter.getCount() - 1);
-                    if (flag.equals("multy")) {
+                    if (selectMode.equals("multy")) {
                         title.setText(getResources().getString(R.string.GalleryTextMerge).toUpperCase());
                     } else {
                         title.setText(getResources().getString(R.string.GalleryText));
@@ -354,7 +354,7 @@ public class GalleryActivityNew extends Activity {
                      **/
                     loadVideoBuckets();
                     spinner.setVisibility(View.VISIBLE);
-                    if (flag.equals("multy")) {
+                    if (selectMode.equals("multy")) {
                         title.setText(getResources().getString(R.string.GalleryTextMerge).toUpperCase());
                     } else {
                         title.setText(getResources().getString(R.string.GalleryText));
@@ -439,12 +439,12 @@ public class GalleryActivityNew extends Activity {
     }
 
     private void readIntent() {
-        flag = getIntent().getStringExtra("flag");
+        selectMode = getIntent().getStringExtra("flag");
         inputType = getIntent().getStringExtra("inputType");
 
-        // Only "multy" shows the merge panel; any other flag hides it and clears the bottom bar's
-        // margins. A null flag throws here.
-        if (flag.equals("multy")) {
+        // Only "multy" shows the merge panel; any other selectMode hides it and clears the bottom bar's
+        // margins. A null selectMode throws here.
+        if (selectMode.equals("multy")) {
 
             halfView.setVisibility(View.VISIBLE);
 
@@ -624,13 +624,13 @@ public class GalleryActivityNew extends Activity {
 
     private void handleRecorded() {
         // "single" and "multy" are the only flags acted on; any other value does nothing.
-        if (flag.equals("single")) {
+        if (selectMode.equals("single")) {
             addSingle();
 
-        } else if (flag.equals("multy")) {
+        } else if (selectMode.equals("multy")) {
             addClipToMerge();
 
-        } else if (!flag.equals("")) {
+        } else if (!selectMode.equals("")) {
         }
     }
 
@@ -746,7 +746,7 @@ public class GalleryActivityNew extends Activity {
             loadVideoBuckets();
             spinner.setVisibility(View.VISIBLE);
             spinner.setSelection(dropDownAdapter.getCount() - 1);
-            if (flag.equals("multy")) {
+            if (selectMode.equals("multy")) {
 
 
                 title.setText(getResources().getString(R.string.GalleryTextMerge).toUpperCase());
