@@ -45,7 +45,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     boolean canPlay = true;
     int unusedFlagA = 0, unusedFlagB = 0, unusedFlagC = 0, unusedFlagD = 0;
     LayoutInflater inflater;
-    BucketAdapter listener;
+    BucketAdapter bucketAdapter;
     List<Object> pendingItems = new ArrayList<>();
     private int screenWidth;
     private View clickedView;
@@ -72,7 +72,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int placeholderRes,
             List<MediaItem> list,
             boolean mergeMode,
-            BucketAdapter listener,
+            BucketAdapter bucketAdapter,
             String sourceType,
             int sourceKind) {
         GalleryActivityNew.adapterType = 2;
@@ -81,7 +81,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         items = list;
         this.mContext = context;
         this.mergeMode = mergeMode;
-        this.listener = listener;
+        this.bucketAdapter = bucketAdapter;
         this.sourceType = sourceType;
         this.sourceKind = sourceKind;
         this.inflater = LayoutInflater.from(mContext);
