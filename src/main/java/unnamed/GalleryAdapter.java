@@ -40,7 +40,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The hosting activity; its fields (outputColumns, inputType, selectMode, mergeClips) drive
      * layout and what a tap does.
      */
-    private final GalleryActivityNew mContext;
+    private final GalleryActivityNew activity;
     int unusedCounter = 0;
     boolean canPlay = true;
     int unusedFlagA = 0, unusedFlagB = 0, unusedFlagC = 0, unusedFlagD = 0;
@@ -68,7 +68,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * it changes the activity's state.
      */
     public GalleryAdapter(
-            GalleryActivityNew context,
+            GalleryActivityNew activity,
             int placeholderRes,
             List<MediaItem> list,
             boolean mergeMode,
@@ -79,20 +79,20 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Written to the static field; positions passed to startPlayback later index into this
         // list.
         items = list;
-        this.mContext = context;
+        this.activity = activity;
         this.mergeMode = mergeMode;
         this.bucketAdapter = bucketAdapter;
         this.sourceType = sourceType;
         this.sourceKind = sourceKind;
-        this.inflater = LayoutInflater.from(mContext);
+        this.inflater = LayoutInflater.from(activity);
 
-        mContext.recyclerView.setLayoutManager(new GridLayoutManager(mContext, mContext.outputColumns));
+        activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, activity.outputColumns));
         // pickRandomCount would loop forever on an empty list, since no count from 1 to 3 would
         // fit, so it only runs when there is at least one item.
         if (items.size() >= 1) {
             randomCount = pickRandomCount();
         }
-        if (mContext.outputColumns == 2) {
+        if (activity.outputColumns == 2) {
             canPlay = true;
         } else {
             canPlay = true;
@@ -151,12 +151,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) galleryViewHolder.thumbnail.getLayoutParams();
             // screenWidth is filled in by the view holder's constructor, which always runs before
             // the first bind.
-            if (mContext.outputColumns == 2) {
-                layoutParams.width = screenWidth / mContext.outputColumns - 30;
-                layoutParams.height = (screenWidth / mContext.outputColumns - 30);
+            if (activity.outputColumns == 2) {
+                layoutParams.width = screenWidth / activity.outputColumns - 30;
+                layoutParams.height = (screenWidth / activity.outputColumns - 30);
             } else {
-                layoutParams.width = screenWidth / mContext.outputColumns;
-                layoutParams.height = (screenWidth / mContext.outputColumns);
+                layoutParams.width = screenWidth / activity.outputColumns;
+                layoutParams.height = (screenWidth / activity.outputColumns);
             }
             galleryViewHolder.thumbnail.setLayoutParams(layoutParams);
             try {
@@ -166,7 +166,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } catch (Exception e) {
                 galleryViewHolder.sizeLabel.setText("0 byte");
             }
-            Glide.with(mContext)
+            Glide.with(activity)
                     .load(items.get(position).path.toString())
                     .placeholder(R.drawable.gallery_backgroundvideo)
                     .error(R.drawable.gallery_backgroundvideo)
@@ -224,11 +224,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 duration = Long.parseLong(time);
                 // Adds to the activity's running total on every successful read, so tapping the
                 // same item twice counts it twice.
-                mContext.totalDuration += duration;
+                activity.totalDuration += duration;
             } catch (Exception e) {
                 duration = 0;
             }
-            if (mContext.inputType.equals("video")) {
+            if (activity.inputType.equals("video")) {
 
                 // Videos shorter than one second (1000 ms), including any whose duration could not
                 // be read, get the dialog instead of playing.
@@ -237,7 +237,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     showShortVideoDialog();
                 }
-            } else if (mContext.inputType.equals("image")) {
+            } else if (activity.inputType.equals("image")) {
                 dispatchPlay(path, position);
             }
         }
@@ -247,9 +247,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * "multy" adds to the merge list and "single" plays; any other selectMode ignores the tap.
      */
     private void dispatchPlay(String path, int position) {
-        if (mContext.selectMode.equals("multy")) {
+        if (activity.selectMode.equals("multy")) {
             addToMerge(path);
-        } else if (mContext.selectMode.equals("single")) {
+        } else if (activity.selectMode.equals("single")) {
             playSingle(position);
         }
     }
@@ -353,24 +353,24 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     void addToMerge(String path) {
         canPlay = false;
-        if (mContext.mergeClips.size() < 10) {
+        if (activity.mergeClips.size() < 10) {
             canPlay = true;
-            mContext.mergeClips.add(new SegmentItem(path, (int) System.currentTimeMillis()));
+            activity.mergeClips.add(new SegmentItem(path, (int) System.currentTimeMillis()));
             // The segment adapter is always thrown away and rebuilt on each add, so the else
             // branch is the one that always runs.
-            mContext.segmentAdapter = null;
-            if (mContext.segmentAdapter != null) {
-                mContext.gridView.setAdapter(mContext.segmentAdapter);
+            activity.segmentAdapter = null;
+            if (activity.segmentAdapter != null) {
+                activity.gridView.setAdapter(activity.segmentAdapter);
             } else {
-                mContext.segmentAdapter = new SegmentAdapter(mContext, mContext.mergeClips, mContext.getResources().getInteger(R.integer.column_count));
-                mContext.gridView.setAdapter(mContext.segmentAdapter);
-                mContext.segmentAdapter.notifyDataSetChanged();
+                activity.segmentAdapter = new SegmentAdapter(activity, activity.mergeClips, activity.getResources().getInteger(R.integer.column_count));
+                activity.gridView.setAdapter(activity.segmentAdapter);
+                activity.segmentAdapter.notifyDataSetChanged();
             }
-            mContext.clipCounter.setText(" " + mContext.mergeClips.size() + " Clip");
-            mContext.segmentAdapter.notifyDataSetChanged();
+            activity.clipCounter.setText(" " + activity.mergeClips.size() + " Clip");
+            activity.segmentAdapter.notifyDataSetChanged();
         } else {
             canPlay = true;
-            Toast.makeText(mContext, mContext.getResources().getString(R.string.merge_max_video_alert), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.merge_max_video_alert), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -392,7 +392,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Records the display width for onBindViewHolder. The size of 1/3 set here is a
             // default that the bind step overrides.
-            screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
+            screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) thumbnail.getLayoutParams();
             layoutParams.width = screenWidth / 3;
             layoutParams.height = (screenWidth / 3);
@@ -407,7 +407,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Not cancelable, so the user must press Ok to dismiss it.
      */
     public void showShortVideoDialog() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setTitle("Info");
         dialog.setMessage("Video should be more than 1 second.");
         dialog.setCancelable(false);
@@ -442,7 +442,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Returns false both when there is no active network and when the active one is not connected.
      */
     private boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if (ni == null) {
