@@ -83,7 +83,7 @@ public class Defaultserv extends Service implements
 	String sourcePath;
 	public static String currentVideoPath;
 	int displayWidth,displayHeight,videoHeight,videoWidth;
-	HomeWatcher mHomeWatcher;
+	HomeWatcher homeWatcher;
 	Thread fullscreenThread;
 	Runnable hideControlsTask;
 	Notification notification;
@@ -250,8 +250,8 @@ public class Defaultserv extends Service implements
 
 	@Override
 	public void onDestroy() {
-		if (mHomeWatcher != null) {
-			mHomeWatcher.stopWatch();
+		if (homeWatcher != null) {
+			homeWatcher.stopWatch();
 		}
 		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		progressHandler.removeCallbacks(progressUpdater);
@@ -1183,8 +1183,8 @@ public class Defaultserv extends Service implements
 	}
 	private void initHomeWatcher() {
 
-		mHomeWatcher = new HomeWatcher(this);
-		mHomeWatcher.setOnHomePressedListener(new HomeListener() {
+		homeWatcher = new HomeWatcher(this);
+		homeWatcher.setOnHomePressedListener(new HomeListener() {
 			public void onHomePressed() {
 				// Home turns off fullscreen while the popup is shown. In background-audio mode it
 				// does nothing.
@@ -1197,7 +1197,7 @@ public class Defaultserv extends Service implements
 			}
             
 		});
-		mHomeWatcher.startWatch();
+		homeWatcher.startWatch();
 	}
 	@SuppressLint("NewApi")
 	public void toggleFullscreen() {
