@@ -135,7 +135,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         }
         // The overlay and popupParams must exist before setupViews, because the touch listener
         // captures popupParams when it is built.
-        overlay = new OverlayView(this);
+        overlayView = new OverlayView(this);
         // FLAG_NOT_TOUCH_MODAL passes touches outside the popup to the windows behind it.
         // FLAG_LAYOUT_NO_LIMITS lets the popup extend past the screen edges while it is dragged.
         popupParams = new WindowManager.LayoutParams(
@@ -353,7 +353,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                                         @SuppressLint("NewApi")
                                         public void run() {
                                             fullscreen = true;
-                                            overlay.show();
+                                            overlayView.show();
                                             videoFrame.setBackgroundResource(R.color.popup_background_transparent);
                                             popupParams.x = 0;
                                             popupParams.y = 0;
@@ -536,7 +536,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                 uiHandler.removeCallbacks(hideControlsTask);
                 try {
                     if (fullscreen) {
-                        overlay.hide();
+                        overlayView.hide();
                     }
                     // The saved position and mode are static so startAudioOnly or a later instance
                     // can resume from them.
@@ -570,7 +570,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
                 uiHandler.removeCallbacks(hideControlsTask);
                 try {
                     if (fullscreen) {
-                        overlay.hide();
+                        overlayView.hide();
                     }
                     videoPath = null;
                     windowManager.removeView(popupView);
@@ -935,7 +935,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
     private Intent launchIntent;
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
-    OverlayView overlay;
+    OverlayView overlayView;
     HomeWatcher homeWatcher;
     TimeFormatter timeFormatter;
     MediaPlayer audioPlayer;
@@ -1031,7 +1031,7 @@ public class AppopenService extends Service implements android.media.MediaPlayer
         // fullscreen wait.
         if (fullscreen) {
             fullscreen = false;
-            overlay.hide();
+            overlayView.hide();
             videoFrame.setBackgroundResource(R.color.popup_background_transparent);
             fullscreenButton.setBackgroundResource(R.drawable.screen_zoomin_popup);
             if (videoHeight > videoWidth) {
